@@ -22,6 +22,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.app.AppActivity;
 import com.mall.jinyoushop.bean.PinTuanGoodsDetailMapBean;
 import com.mall.jinyoushop.http.api.CollageItemApi;
@@ -669,7 +670,7 @@ public class GoodsDetailActivity extends AppActivity  {
         URL url = null;
         Long time = 0L;
         try {
-            url = new URL("http://www.baidu.com");
+            url = new URL(AppConfig.getTimeUrl());
             try {
                 URLConnection uc = url.openConnection();//生成连接对象
                 uc.connect(); //发出连接

@@ -662,7 +662,7 @@ public final class HomeActivity extends AppActivity
         Long timeStamp = 0L;// 单位为毫秒
         URL url = null;
         try {
-            url = new URL("http://www.baidu.com");
+            url = new URL(AppConfig.getTimeUrl());
             URLConnection uc = url.openConnection();// 生成连接对象
             uc.connect(); // 发出连接
             timeStamp = uc.getDate(); // 取得网站日期时间（时间戳）

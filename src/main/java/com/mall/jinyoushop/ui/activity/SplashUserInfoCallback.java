@@ -2,7 +2,7 @@ package com.mall.jinyoushop.ui.activity;
 
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.mall.jinyoushop.http.api.UserInfoApi;
+import com.mall.jinyoushop.http.api.user.UserInfoApi;
 import com.mall.jinyoushop.http.model.HttpData;
 
 /**

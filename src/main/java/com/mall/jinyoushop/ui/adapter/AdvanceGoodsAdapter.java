@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.app.AppAdapter;
 import com.mall.jinyoushop.http.api.goods.AddCartApi;
 import com.mall.jinyoushop.http.api.mine.AdvanceGoodsApi;
@@ -194,7 +195,7 @@ public class AdvanceGoodsAdapter extends AppAdapter<AdvanceGoodsApi.Bean.Records
     private Long getBjTime() {
         Long bjTime = Long.valueOf(0);
         try {
-            URL url = new URL("http://www.baidu.com");//取得资源对象
+            URL url = new URL(AppConfig.getTimeUrl());//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect(); //发出连接
             bjTime = uc.getDate();

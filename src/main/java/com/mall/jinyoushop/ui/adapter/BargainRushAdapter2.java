@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.app.AppActivity;
 import com.mall.jinyoushop.app.AppAdapter;
 import com.mall.jinyoushop.http.glide.GlideApp;
@@ -165,7 +166,7 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
         private long getBjTime() {
             long endTimeL = 0;
             try {
-                URL url = new URL("http://www.baidu.com");
+                URL url = new URL(AppConfig.getTimeUrl());
                 URLConnection uc = url.openConnection();
                 uc.connect();
                 long ld = uc.getDate();

@@ -2,6 +2,7 @@ package com.mall.jinyoushop.http.api.mine;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.mall.jinyoushop.other.AppConfig;
 
 /**
  * Sends no parameters. The host below replaces the configured base host for this request only.
@@ -14,6 +15,6 @@ public class AfterSaleApi implements IRequestApi, IRequestHost {
 
     @Override
     public String getHost() {
-        return "https://common.shop.example/";
+        return AppConfig.getCommonUrl();
     }
 }

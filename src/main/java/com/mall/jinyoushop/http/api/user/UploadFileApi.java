@@ -4,6 +4,7 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
+import com.mall.jinyoushop.other.AppConfig;
 
 import java.io.File;
 
@@ -39,6 +40,6 @@ public class UploadFileApi implements IRequestApi, IRequestType, IRequestHost {
      */
     @Override
     public String getHost() {
-        return "https://common.shop.example/";
+        return AppConfig.getCommonUrl();
     }
 }

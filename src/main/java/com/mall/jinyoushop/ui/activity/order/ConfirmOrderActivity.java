@@ -347,8 +347,7 @@ public final class ConfirmOrderActivity extends AppActivity {
     }
 
     private void bindWallet(WalletQueryApi.Bean bean) {
-        String memberWallet = bean.getMemberWallet();
-        // memberWallet must be a numeric string. Float.valueOf throws on null or non-numeric text.
+        float memberWallet = bean.getMemberWallet();
         tvWallet.setText(getString(R.string.yuan) + UiUtlis.decimalPrice(Float.valueOf(memberWallet)));
     }
 

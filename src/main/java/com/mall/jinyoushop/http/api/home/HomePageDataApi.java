@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 首页数据
  */
-public final class HomePageApi implements IRequestApi, Serializable {
+public final class HomePageDataApi implements IRequestApi, Serializable {
 
 
 
@@ -23,12 +23,12 @@ public final class HomePageApi implements IRequestApi, Serializable {
      * Setters return this so the request can be built in one chain. A field that is never set
      * stays null.
      */
-    public HomePageApi setPageClientType(String pageClientType) {
+    public HomePageDataApi setPageClientType(String pageClientType) {
         this.pageClientType = pageClientType;
         return this;
     }
 
-    public HomePageApi setPageType(String pageType) {
+    public HomePageDataApi setPageType(String pageType) {
         this.pageType = pageType;
         return this;
     }
@@ -259,7 +259,7 @@ public final class HomePageApi implements IRequestApi, Serializable {
                         private String type;
 
 
-                        public String getImg() {
+                        public String getImgX() {
                             return img;
                         }
 
@@ -458,7 +458,7 @@ public final class HomePageApi implements IRequestApi, Serializable {
                         @SerializedName("___index")
                         private int index;
 
-                        public String getTitle() {
+                        public String getTitleX() {
                             return title;
                         }
 

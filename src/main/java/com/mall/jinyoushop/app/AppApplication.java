@@ -1,0 +1,28 @@
+package com.mall.jinyoushop.app;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.hjq.toast.ToastUtils;
+import com.mall.jinyoushop.manager.ActivityManager;
+import com.mall.jinyoushop.other.ToastLogInterceptor;
+import com.mall.jinyoushop.ui.activity.SplashActivity;
+import com.tencent.bugly.crashreport.CrashReport;
+
+/**
+ *    desc   : 应用入口：初始化工具类、吐司、Activity 跟踪、崩溃上报和网络请求
+ */
+public final class AppApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+        ToastUtils.init(this);
+        ToastUtils.setInterceptor(new ToastLogInterceptor());
+        ActivityManager.getInstance().init(this);
+        CrashReport.initCrashReport(this);
+        // 必须在发起任何 EasyHttp 请求之前
+        SplashActivity.initHttpClient(this);
+    }
+}

@@ -1,0 +1,44 @@
+package com.mall.jinyoushop.http.api;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * desc   : 积分明细
+ */
+public final class JiFenListApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "buyer/member/memberPoint/history";
+    }
+
+    private int pageNumber;
+    private int pageSize;
+
+    public JiFenListApi setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+        return this;
+    }
+
+    public JiFenListApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    /**
+     * One change of points and the text of its kind.
+     */
+    public static final class JiFenListBean {
+
+        private Double point;
+        private String pointType;
+
+        public Double getPoint() {
+            return point;
+        }
+
+        public String getPointType() {
+            return pointType;
+        }
+    }
+}

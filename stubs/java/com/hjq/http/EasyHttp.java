@@ -1,0 +1,31 @@
+// Stand-in for the EasyHttp library's EasyHttp (com.hjq.http), written from this app's callers.
+package com.hjq.http;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.hjq.http.request.DeleteRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.PutRequest;
+
+/**
+ *    desc   : 请求入口，回调跟随 LifecycleOwner 的生命周期
+ */
+public final class EasyHttp {
+
+    public static GetRequest get(LifecycleOwner lifecycleOwner) {
+        return new GetRequest(lifecycleOwner);
+    }
+
+    public static PostRequest post(LifecycleOwner lifecycleOwner) {
+        return new PostRequest(lifecycleOwner);
+    }
+
+    public static PutRequest put(LifecycleOwner lifecycleOwner) {
+        return new PutRequest(lifecycleOwner);
+    }
+
+    public static DeleteRequest delete(LifecycleOwner lifecycleOwner) {
+        return new DeleteRequest(lifecycleOwner);
+    }
+}
