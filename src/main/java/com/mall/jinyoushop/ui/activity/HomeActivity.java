@@ -869,7 +869,7 @@ public final class HomeActivity extends AppActivity
         try {
             return GlideApp.with(this)
                     .load(imageUrl)// 传入异步请求网络资源
-                    .transform( new MultiTransformation(new CenterCrop(), new CircleCrop()))// 居中裁剪后再裁成圆形
+                    .transform( new MultiTransformation<>(new CenterCrop(), new CircleCrop()))// 居中裁剪后再裁成圆形
                     .submit()
                     .get();
 

@@ -64,6 +64,7 @@ public class DataSelectPop extends BasePopupWindow implements Runnable,
      */
     public DataSelectPop(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
         mYearView = findViewById(R.id.rv_date_year);
         mMonthView = findViewById(R.id.rv_date_month);
@@ -315,7 +316,6 @@ public class DataSelectPop extends BasePopupWindow implements Runnable,
         }
     }
 
-    @Override
     public View onCreateContentView() {
 
         return createPopupById(R.layout.popup_data_select);

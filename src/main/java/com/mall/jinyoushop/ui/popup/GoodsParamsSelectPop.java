@@ -93,6 +93,7 @@ public class GoodsParamsSelectPop extends BasePopupWindow implements OnHttpListe
 
     public GoodsParamsSelectPop(Context context, String type) {
         super(context);
+        setContentView(onCreateContentView());
         this.type = type;
         tvAddCar = findViewById(R.id.add_car);
         tvBuyNow = findViewById(R.id.buy_now);
@@ -349,7 +350,6 @@ public class GoodsParamsSelectPop extends BasePopupWindow implements OnHttpListe
         return this;
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_good_param_select);
     }
