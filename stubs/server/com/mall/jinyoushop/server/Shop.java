@@ -82,7 +82,7 @@ final class Shop {
     private final Map<String, String> mLastCodes = new HashMap<>();
     private final Map<String, Order> mOrders = new LinkedHashMap<>();
     private final Map<String, Trade> mTrades = new HashMap<>();
-    private final Map<String, Recharge> mRecharges = new HashMap<>();
+    private final Map<String, Recharge> mRecharges = new LinkedHashMap<>();
     private final Map<String, Upload> mUploads = new HashMap<>();
     private final List<Map<String, Object>> mFeedbacks = new ArrayList<>();
 
@@ -200,8 +200,10 @@ final class Shop {
         on("GET", "buyer/promotion/pintuan/share", this::pintuanShare);
         on("GET", "share/app/pintuan/puw", this::pintuanDialog);
         // 砍价、助力、预售
+        // 应用以 START 查询，未开始（NEW）的也在其中，显示开始倒计时：START 即未结束
         on("GET", "buyer/promotion/kanjiaGoods/api/gleGoods", r -> pageOf(filter(mSeed.kanjia.stream().map(this::kanjiaGoodsInfo)
-                .collect(Collectors.toList()), k -> r.p("promotionStatus") == null || r.p("promotionStatus").equals(k.get("promotionStatus"))), r, 10));
+                .collect(Collectors.toList()), k -> r.p("promotionStatus") == null || r.p("promotionStatus").equals(k.get("promotionStatus"))
+                || "START".equals(r.p("promotionStatus")) && "NEW".equals(k.get("promotionStatus"))), r, 10));
         on("GET", "buyer/promotion/kanjiaGoods/api/rushing", this::kanjiaRushing);
         on("GET", "buyer/promotion/kanjiaGoods/getKanjiaActivity/mine", r -> pageOf(reversed(filter(mSeed.kanjiaActivities,
                 a -> a.memberId.equals(me(r).id))).stream().map(this::activityInfo).collect(Collectors.toList()), r, 10));
@@ -333,6 +335,13 @@ final class Shop {
 
     synchronized String lastSmsCode(String mobile) {
         return mLastCodes.get(mobile);
+    }
+
+    /** 商家发布新版本：检查更新时答这个版本 */
+    synchronized void publishAppVersion(int version, String versionName, String content) {
+        mSeed.appVersion.addProperty("version", String.valueOf(version));
+        mSeed.appVersion.addProperty("versionName", versionName);
+        mSeed.appVersion.addProperty("content", content);
     }
 
     private Object sendSms(Req r) {
@@ -1099,9 +1108,22 @@ final class Shop {
         }
         rc.rechargeSn = id("Y"); rc.memberId = m.id; rc.payStatus = "UNPAID"; rc.createTime = now();
         mRecharges.put(rc.rechargeSn, rc);
+        if ("BANK_TRANSFER".equals(rc.rechargeWay)) {
+            System.out.println("[充值] " + m.mobile + " 银行转账 " + String.format("%.2f", rc.rechargeMoney) + " 元，存款人 "
+                    + rc.transRealName + "，充值单号：" + rc.rechargeSn + "（到账后 credit <充值单号>）");
+        }
         r.message = "充值单已创建";
         return map("rechargeSn", rc.rechargeSn, "memberId", m.id, "memberName", m.nickName, "payStatus", rc.payStatus,
                 "rechargeMoney", rc.rechargeMoney, "rechargeWay", rc.rechargeWay);
+    }
+
+    /** 该手机号的会员最近提交的充值单号（商家据此确认到账），没有时为 null */
+    synchronized String lastRechargeSn(String mobile) {
+        String sn = null;
+        for (Recharge rc : mRecharges.values()) {
+            if (mobile.equals(mMembers.get(rc.memberId).mobile)) sn = rc.rechargeSn;
+        }
+        return sn;
     }
 
     synchronized void creditRecharge(String rechargeSn) {

@@ -125,9 +125,19 @@ public final class StubServer {
         return mShop.lastSmsCode(mobile);
     }
 
+    /** 商家发布新版本（版本号、版本名、更新说明），此后检查更新答这个版本 */
+    public void publishAppVersion(int version, String versionName, String content) {
+        mShop.publishAppVersion(version, versionName, content);
+    }
+
     /** 商家发货：已付款的订单变为已发货并生成物流轨迹 */
     public void shipOrder(String sn) {
         mShop.shipOrder(sn);
+    }
+
+    /** 该手机号的会员最近提交的充值单号，没有时为 null */
+    public String lastRechargeSn(String mobile) {
+        return mShop.lastRechargeSn(mobile);
     }
 
     /** 商家确认充值到账：余额增加并记入账单 */

@@ -7,6 +7,9 @@ import com.hjq.toast.ToastUtils;
 import com.mall.jinyoushop.manager.ActivityManager;
 import com.mall.jinyoushop.other.ToastLogInterceptor;
 import com.mall.jinyoushop.ui.activity.SplashActivity;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
@@ -21,6 +24,9 @@ public final class AppApplication extends Application {
         ToastUtils.init(this);
         ToastUtils.setInterceptor(new ToastLogInterceptor());
         ActivityManager.getInstance().init(this);
+        // 没有自带头部和尾部的刷新布局，用经典样式
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         CrashReport.initCrashReport(this);
         // 必须在发起任何 EasyHttp 请求之前
         SplashActivity.initHttpClient(this);

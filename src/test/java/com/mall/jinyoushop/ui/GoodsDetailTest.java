@@ -1,0 +1,136 @@
+package com.mall.jinyoushop.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mall.jinyoushop.AppTestCase;
+import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.ui.activity.GoodsDetailActivity;
+import com.mall.jinyoushop.ui.activity.HomeActivity;
+import com.mall.jinyoushop.ui.fragment.CartFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Goods detail, the spec popup, add to cart, buy now and all comments. */
+public class GoodsDetailTest extends AppTestCase {
+
+    private static GoodsDetailActivity open(String goodsId, String skuId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("goodsId", goodsId);
+        intent.putExtra("sKuId", skuId);
+        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(a, R.id.good_name).length() > 0);
+        settle();
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button of the activity and returns the spec popup it shows. */
+    private static View popup(Activity a, int button) {
+        a.findViewById(button).performClick();
+        settle();
+        PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " sel=" + v.isSelected() + " att=" + v.isAttachedToWindow() + " h=" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void detailShowsGoods() {
+        login("13900080001");
+        GoodsDetailActivity a = open("g1", "s11");
+        assertEquals("夏季碎花雪纺连衣裙", text(a, R.id.good_name));
+        assertEquals("159.00", text(a, R.id.good_money));
+        assertEquals("仅剩50件", text(a, R.id.remaining_number));
+        assertEquals("颜色 - 红色", text(a, R.id.tv_type));
+        assertEquals("1/2", text(a, R.id.good_banner_index));
+        assertEquals("用户评价(2)", text(a, R.id.comment_total));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.comment_rv)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.recommend_rv)).getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_cart_num).getVisibility());
+        a.findViewById(R.id.shopping_car).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CartFragment.class, next.getSerializableExtra("fragmentClass"));
+    }
+
+    @Test
+    public void changedSpecReloadsDetail() {
+        login("13900080002");
+        GoodsDetailActivity a = open("g1", "s11");
+        View pop = popup(a, R.id.good_specif);
+        assertEquals("颜色", ((TextView) withText(pop, "颜色")).getText().toString());
+        assertEquals("50件", ((TextView) pop.findViewById(R.id.tv_count)).getText().toString());
+        withText(pop, "蓝色").performClick();
+        waitFor(() -> "169.00".equals(text(a, R.id.good_money)));
+        assertEquals("颜色 - 蓝色", text(a, R.id.tv_type));
+        assertEquals("30件", ((TextView) pop.findViewById(R.id.tv_count)).getText().toString());
+        dump(pop, "");
+        assertTrue(withText(pop, "蓝色").isSelected());
+    }
+
+    @Test
+    public void addToCart() {
+        String token = login("13900080003");
+        GoodsDetailActivity a = open("g1", "s11");
+        View pop = popup(a, R.id.add_car);
+        withText(pop.findViewById(R.id.snapping), "+").performClick();
+        pop.findViewById(R.id.add_car).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_cart_num).getVisibility() == View.VISIBLE);
+        assertEquals("已加入购物车", lastToast());
+        assertEquals("2", text(a, R.id.tv_cart_num));
+        assertEquals(2, call("GET", "buyer/trade/carts/all", token, null).getAsJsonObject("result")
+                .getAsJsonArray("skuList").get(0).getAsJsonObject().get("num").getAsInt());
+    }
+
+    @Test
+    public void buyNowOpensConfirmOrder() {
+        String token = login("13900080004");
+        GoodsDetailActivity a = open("g2", "s22");
+        View pop = popup(a, R.id.buy_now);
+        pop.findViewById(R.id.buy_now).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.mall.jinyoushop.ui.activity.order.ConfirmOrderActivity", next.getComponent().getClassName());
+        assertEquals("BUY_NOW", next.getStringExtra("way"));
+        assertEquals("s22", next.getStringExtra("sKuId"));
+        assertEquals("s22", call("GET", "buyer/trade/carts/checked?way=BUY_NOW", token, null).getAsJsonObject("result")
+                .getAsJsonArray("skuList").get(0).getAsJsonObject().getAsJsonObject("goodsSku").get("id").getAsString());
+    }
+}
