@@ -53,6 +53,10 @@ public abstract class AppTestCase {
     @Before
     public void pointAtServer() {
         AppConfig.setHostUrl(server.url());
+        // utilcode caches its preferences and the HTTP config its headers in static fields, which
+        // outlive a test: each test starts logged out
+        SPStaticUtils.clear();
+        EasyConfig.getInstance().getHeaders().remove("accessToken");
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

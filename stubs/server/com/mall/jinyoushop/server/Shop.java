@@ -498,11 +498,20 @@ final class Shop {
         return map("pageData", StubServer.GSON.toJson(page));
     }
 
+    synchronized void setAdType(String type) {
+        mSeed.ad.addProperty("type", type);
+    }
+
     private Object feedback(Req r) {
         mFeedbacks.add(map("memberId", me(r).id, "type", r.p("type"), "context", r.need("context", "请填写反馈内容"),
                 "mobile", r.p("mobile"), "images", r.p("images"), "createTime", now()));
         r.message = "感谢您的反馈";
         return null;
+    }
+
+    /** 商家查看：最近一条反馈（type、context、mobile、images），没有时为 null */
+    synchronized Map<String, Object> lastFeedback() {
+        return mFeedbacks.isEmpty() ? null : mFeedbacks.get(mFeedbacks.size() - 1);
     }
 
     // ------------------------------------------------------------------ 商品

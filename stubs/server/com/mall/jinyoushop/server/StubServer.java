@@ -140,6 +140,16 @@ public final class StubServer {
         return mShop.lastRechargeSn(mobile);
     }
 
+    /** 商家查看最近一条意见反馈（type、context、mobile、images），没有时为 null */
+    public Map<String, Object> lastFeedback() {
+        return mShop.lastFeedback();
+    }
+
+    /** 商家设置首页弹窗广告的类型：TEXT 文字广告，IMAGE 图片广告 */
+    public void setAdType(String type) {
+        mShop.setAdType(type);
+    }
+
     /** 商家确认充值到账：余额增加并记入账单 */
     public void creditRecharge(String rechargeSn) {
         mShop.creditRecharge(rechargeSn);

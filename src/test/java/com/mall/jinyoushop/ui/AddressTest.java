@@ -123,6 +123,7 @@ public class AddressTest extends AppTestCase {
         waitFor(() -> "赵六".equals(name.getText().toString()));
         assertEquals("上海市 上海市 黄浦区", ((TextView) view(edit, R.id.tv_address)).getText().toString());
         assertEquals("淮海路4号", ((EditText) view(edit, R.id.et_address)).getText().toString());
+        assertTrue(view(edit, R.id.img_selected).isSelected());
         name.setText("赵七");
         view(edit, R.id.tv_commit).performClick();
         waitFor(edit::isFinishing);

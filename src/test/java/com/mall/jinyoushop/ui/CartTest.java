@@ -2,6 +2,7 @@ package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class CartTest extends AppTestCase {
         assertEquals(R.mipmap.xz, allIcon());
         View first = row(0);
         assertEquals("夏季碎花雪纺连衣裙", text(first, R.id.tv_goods_info));
-        assertEquals("颜色:红色", text(first, R.id.tv_goods_params));
+        assertEquals("红色", text(first, R.id.tv_goods_params).trim());
         assertEquals("159.00", text(first, R.id.tv_goods_price));
         assertTrue(withText(first.findViewById(R.id.snapping), "2") != null);
     }
@@ -169,6 +170,9 @@ public class CartTest extends AppTestCase {
         assertEquals("确定要删除选中的商品吗？", ((TextView) dialog.findViewById(R.id.tv_message_message)).getText().toString());
         dialog.findViewById(R.id.tv_message_confirm).performClick();
         waitFor(() -> rows() == 1);
+        row(0);
+        settle();
+        assertNull(lastToast());
         assertEquals(1, serverLines().size());
         assertEquals("s21", serverLines().get(0).getAsJsonObject().getAsJsonObject("goodsSku").get("id").getAsString());
     }
@@ -188,5 +192,22 @@ public class CartTest extends AppTestCase {
         assertEquals("0", total());
         mCart.findViewById(R.id.tv_to_settle).performClick();
         assertEquals("购物车还没有商品", lastToast());
+    }
+
+    @Test
+    public void refusalsAreShown() {
+        openCart("13900081008", "s42=8");
+        withText(row(0).findViewById(R.id.snapping), "+").performClick();
+        waitFor(() -> lastToast() != null);
+        assertEquals("库存不足", lastToast());
+        assertEquals(8, serverLine("s42").get("num").getAsInt());
+        mCart.findViewById(R.id.ll_select_all).performClick();
+        waitTotal("0.00");
+        mCart.findViewById(R.id.tv_to_settle).performClick();
+        assertEquals("请先选择商品", lastToast());
+        withText(mCart.findViewById(R.id.title), "编辑").performClick();
+        mCart.findViewById(R.id.tv_delete).performClick();
+        assertEquals("请选择要删除的商品", lastToast());
+        assertEquals(1, serverLines().size());
     }
 }

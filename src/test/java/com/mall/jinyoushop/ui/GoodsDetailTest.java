@@ -2,6 +2,7 @@ package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.ui.activity.GoodsDetailActivity;
 import com.mall.jinyoushop.ui.activity.HomeActivity;
+import com.mall.jinyoushop.ui.activity.comment.AllCommentActivity;
 import com.mall.jinyoushop.ui.fragment.CartFragment;
 
 import org.junit.Test;
@@ -27,11 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Goods detail, the spec popup, add to cart, buy now and all comments. */
 public class GoodsDetailTest extends AppTestCase {
 
-    private static GoodsDetailActivity open(String goodsId, String skuId) {
+    private static GoodsDetailActivity start(String goodsId, String skuId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
         intent.putExtra("goodsId", goodsId);
         intent.putExtra("sKuId", skuId);
-        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+    }
+
+    private static GoodsDetailActivity open(String goodsId, String skuId) {
+        GoodsDetailActivity a = start(goodsId, skuId);
         waitFor(() -> text(a, R.id.good_name).length() > 0);
         settle();
         return a;
@@ -66,11 +72,6 @@ public class GoodsDetailTest extends AppTestCase {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " sel=" + v.isSelected() + " att=" + v.isAttachedToWindow() + " h=" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void detailShowsGoods() {
         login("13900080001");
@@ -97,12 +98,12 @@ public class GoodsDetailTest extends AppTestCase {
         View pop = popup(a, R.id.good_specif);
         assertEquals("颜色", ((TextView) withText(pop, "颜色")).getText().toString());
         assertEquals("50件", ((TextView) pop.findViewById(R.id.tv_count)).getText().toString());
-        withText(pop, "蓝色").performClick();
+        withText(pop.findViewById(R.id.recyclerview_params), "蓝色").performClick();
         waitFor(() -> "169.00".equals(text(a, R.id.good_money)));
         assertEquals("颜色 - 蓝色", text(a, R.id.tv_type));
         assertEquals("30件", ((TextView) pop.findViewById(R.id.tv_count)).getText().toString());
-        dump(pop, "");
-        assertTrue(withText(pop, "蓝色").isSelected());
+        assertEquals("蓝色", ((TextView) pop.findViewById(R.id.tv_selected)).getText().toString());
+        assertTrue(withText(pop.findViewById(R.id.recyclerview_params), "蓝色").isSelected());
     }
 
     @Test
@@ -132,5 +133,58 @@ public class GoodsDetailTest extends AppTestCase {
         assertEquals("s22", next.getStringExtra("sKuId"));
         assertEquals("s22", call("GET", "buyer/trade/carts/checked?way=BUY_NOW", token, null).getAsJsonObject("result")
                 .getAsJsonArray("skuList").get(0).getAsJsonObject().getAsJsonObject("goodsSku").get("id").getAsString());
+    }
+
+    @Test
+    public void allCommentsPaged() {
+        GoodsDetailActivity detail = open("g1", "s11");
+        detail.findViewById(R.id.tv_comment_show_all).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        AllCommentActivity a = Robolectric.buildActivity(AllCommentActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_comment);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View newest = list.getChildAt(0);
+        View oldest = list.getChildAt(1);
+        assertEquals("稍微有点长，整体还可以。", ((TextView) newest.findViewById(R.id.tv_good_content)).getText().toString());
+        assertEquals("MODERATE", ((TextView) newest.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("2024-05-06 18:40:00", ((TextView) newest.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(View.GONE, newest.findViewById(R.id.rv_comment).getVisibility());
+        assertEquals(1, ((RecyclerView) oldest.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
+        // an empty second page keeps the list
+        a.onLoadMore((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(R.id.refresh_layout));
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedDetailShowsMessageAndBuyIsIgnored() {
+        GoodsDetailActivity a = start("g1", "s99");
+        waitFor(() -> lastToast() != null);
+        assertEquals("商品规格不存在", lastToast());
+        a.findViewById(R.id.buy_now).performClick();
+        settle();
+        assertNull(shadowOf(a.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void addBeyondStockOrLoggedOutIsRefused() {
+        GoodsDetailActivity a = open("g4", "s42");
+        View pop = popup(a, R.id.add_car);
+        pop.findViewById(R.id.add_car).performClick();
+        waitFor(() -> lastToast() != null);
+        assertEquals("请先登录", lastToast());
+        String token = login("13900080005");
+        pop = popup(a, R.id.add_car);
+        for (int i = 0; i < 8; i++) {
+            withText(pop.findViewById(R.id.snapping), "+").performClick();
+        }
+        pop.findViewById(R.id.add_car).performClick();
+        waitFor(() -> !"请先登录".equals(lastToast()));
+        assertEquals("库存不足，仅剩8台", lastToast());
+        assertEquals(0, call("GET", "buyer/trade/carts/all", token, null).getAsJsonObject("result")
+                .getAsJsonArray("skuList").size());
     }
 }

@@ -3,7 +3,6 @@ package com.mall.jinyoushop.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,7 @@ import com.mall.jinyoushop.ui.fragment.CartFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest extends AppTestCase {
 
     private ActivityController<HomeActivity> mController;
+
+    @Before
+    public void reset() {
+        // preferences and server state outlive a test here
+        SPStaticUtils.remove("USER_ID");
+        server.setAdType("TEXT");
+    }
 
     private HomeActivity home() {
         mController = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -163,6 +170,11 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> dialogShowing(R.id.tv_tips_message));
         assertEquals("砍价活动不存在", dialogText(R.id.tv_tips_message));
         assertEquals("", ClipboardUtils.getText().toString());
+        // a group with nobody left to join has ended
+        ClipboardUtils.copyText("https://m.example/pt?shareType=PINTUAN&sku=s32&sn=O-SEED-0003&code=FANG02");
+        mController.pause().resume();
+        waitFor(() -> home.getString(R.string.activity_end).equals(lastToast()));
+        assertEquals("", ClipboardUtils.getText().toString());
     }
 
     @Test
@@ -179,11 +191,19 @@ public class HomeTest extends AppTestCase {
         assertEquals("精选", tabs.getTabAt(0).getText().toString());
 
         SmartRefreshLayout refresh = view(home, R.id.rl_status_refresh);
-        System.out.println("T7DBG before " + refresh.getState() + " shown=" + refresh.isShown() + " h=" + refresh.getHeight() + " hdr=" + refresh.getRefreshHeader());
-        System.out.println("T7DBG auto=" + refresh.autoRefresh());
-        for (int i = 0; i < 20; i++) { settle(); System.out.println("T7DBG " + refresh.getState() + " dlg=" + ShadowDialog.getLatestDialog() + " first=" + firstAd); }
+        refresh.autoRefresh();
         waitFor(() -> ShadowDialog.getLatestDialog() != firstAd && dialogShowing(R.id.tv_message_title));
         waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void imageAdShowsInImageDialog() {
+        server.setAdType("IMAGE");
+        home().switchFragment(0);
+        waitFor(() -> dialogShowing(R.id.image_linear));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ad.findViewById(R.id.dialog_delect).performClick();
+        assertFalse(ad.isShowing());
     }
 
     @Test

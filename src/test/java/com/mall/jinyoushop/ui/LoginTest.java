@@ -38,8 +38,6 @@ public class LoginTest extends AppTestCase {
         // signed as an installed app is: the screen logs its signature hashes
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.mall.jinyoushop").signatures = new Signature[]{new Signature("3082")};
-        SPStaticUtils.remove(SpConstant.ACCESS_TOKEN);
-        EasyConfig.getInstance().getHeaders().remove("accessToken");
         mLogin = Robolectric.setupActivity(LoginActivity.class);
     }
 

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +103,10 @@ public class RechargeTest extends AppTestCase {
         settle();
         assertNull(lastToast());
         assertFalse(screen.isFinishing());
+        // a failed payment leaves the screen open, a paid one closes it
+        Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswer(-1)).setup();
+        settle();
+        assertFalse(screen.isFinishing());
         Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswer(0)).setup();
         waitFor(screen::isFinishing);
     }
@@ -118,6 +122,9 @@ public class RechargeTest extends AppTestCase {
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertTrue(browser.getStringExtra("url").startsWith(server.url() + "pay/lpay?sn="));
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, browser).setup().get();
+        WebView web = view(page, R.id.wv_browser_view);
+        assertEquals(browser.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -145,18 +152,19 @@ public class RechargeTest extends AppTestCase {
         assertEquals("中国建设银行", text(screen, R.id.accout_list_tv));
         assertEquals("金优商城有限公司", text(screen, R.id.account_name_tv));
         assertEquals("6217000010002233556", text(screen, R.id.account_number_tv));
-        view(screen, R.id.tv_copy_card).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("6217000010002233556", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", lastToast());
-        view(screen, R.id.tv_copy_bank).performClick();
-        assertEquals("中国建设银行", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        int[][] copies = {{R.id.tv_copy_name, R.id.account_name_tv}, {R.id.tv_copy_card, R.id.account_number_tv},
+                {R.id.tv_copy_bank, R.id.account_bank_tv}};
+        for (int[] copy : copies) {
+            view(screen, copy[0]).performClick();
+            assertEquals(text(screen, copy[1]), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("复制成功", lastToast());
+        }
         ((EditText) view(screen, R.id.recharge_number_tv)).setText("200");
         ((EditText) view(screen, R.id.recharge_name_tv)).setText("李四");
         view(screen, R.id.tv_commit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_custom_ok) != null);
-        Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.btn_dialog_custom_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_custom_ok).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(0.0, wallet(token), 0.001);
         server.creditRecharge(server.lastRechargeSn("13200000005"));

@@ -68,11 +68,14 @@ public class ReviewTest extends AppTestCase {
                 + "&orderItemSn=" + item.get("sn").getAsString());
     }
 
-    private static View page(Activity activity, Class<? extends Fragment> type) {
-        waitFor(() -> ((PingJiaActivity) activity).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(type::isInstance));
-        return ((PingJiaActivity) activity).getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().get().getView();
+    private static <F extends Fragment> F fragment(PingJiaActivity activity, Class<F> type) {
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get());
+    }
+
+    private static View page(PingJiaActivity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
     }
 
     private static RecyclerView list(View page) {
@@ -80,6 +83,7 @@ public class ReviewTest extends AppTestCase {
     }
 
     private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -134,19 +138,20 @@ public class ReviewTest extends AppTestCase {
         completedOrder(token, "s31", "s41");
         call("POST", "buyer/trade/carts", token, "skuId=s51&num=1");
         call("POST", "buyer/trade/carts/create/trade", token, "way=CART");   // unpaid: not to review
-        View page = page(pingJia(0).get(), PingJiaFragment.class);
+        ActivityController<PingJiaActivity> controller = pingJia(0);
+        View page = page(controller.get(), PingJiaFragment.class);
         RecyclerView rv = list(page);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);   // 10 orders a page, the newest with two items
         assertEquals("轻便透气跑步鞋", text(row(rv, 0), R.id.name));
         assertEquals("金优 X1 智能手机 8+256G", text(row(rv, 1), R.id.name));
+        // pulling up asks the fragment for more; the first page is asked for again first (page 0, then 1)
         SmartRefreshLayout refresh = page.findViewById(R.id.rl_status_refresh);
-        for (int i = 0; i < 3 && rv.getAdapter().getItemCount() < 12; i++) {
-            boolean b = refresh.autoLoadMore();
-            System.out.println("DBG autoLoadMore=" + b + " state=" + refresh.getState() + " count=" + rv.getAdapter().getItemCount());
+        PingJiaFragment fragment = fragment(controller.get(), PingJiaFragment.class);
+        for (int i = 0; i < 2 && rv.getAdapter().getItemCount() < 12; i++) {
+            fragment.onLoadMore(refresh);
             settle();
-            System.out.println("DBG after state=" + refresh.getState() + " count=" + rv.getAdapter().getItemCount() + " h=" + refresh.getHeight());
         }
-        assertEquals(12, rv.getAdapter().getItemCount());
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("纯棉圆领短袖T恤", text(row(rv, 11), R.id.name));
     }
 

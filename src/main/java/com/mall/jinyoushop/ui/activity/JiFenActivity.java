@@ -110,7 +110,8 @@ public class JiFenActivity extends AppActivity implements OnRefreshLoadMoreListe
 
             @Override
             public void onEnd(Call call) {
-
+                smart.finishRefresh();
+                smart.finishLoadMore();
             }
 
             @Override

@@ -74,8 +74,7 @@ public class UserInfoActivity extends AppActivity {
     private String birthday;
     private TimePickerView pvTime;
     /**
-     * Set only by tapping a gender row. bindData sets the icons from user.getSex() but leaves this
-     * field at its initial 0.
+     * Taken from user.getSex() by bindData, then set by tapping a gender row.
      */
     private int sex;
 
@@ -162,6 +161,7 @@ public class UserInfoActivity extends AppActivity {
             GlideApp.with(this).load(user.getFace().toString()).circleCrop().placeholder(R.mipmap.head).into(imgHeader);
         }
         etNick.setText(user.getNickName());
+        sex = user.getSex();
         // Sex 0 selects the male row; any other value selects the female row.
         if (user.getSex() == 0) {
             imgMale.setImageResource(R.mipmap.xz);

@@ -82,6 +82,8 @@ public final class CartGoodsListAdapter extends AppAdapter<CartListApi.Bean.Cart
 
                 stepper.setValue(bean.getNum());
                 boolean ifChecked = bean.getChecked();
+                // A recycled row still holds the listener of the item it showed before.
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(ifChecked);
                 // Uses the goods SKU id as the key, the same id later passed to the listener.
                 isChecked.put(goodsSkuBean.getId(), ifChecked);

@@ -176,8 +176,7 @@ public class OrderDetailActivity extends AppActivity {
                 });
 
         // Runs in parallel with the detail request, so the two callbacks can arrive in either
-        // order. For PAID, UNDELIVERED, DELIVERED and COMPLETED, showView resets tvWlAddress to
-        // the no-info text, so whichever callback runs last decides what that line shows.
+        // order; only this one writes tvWlAddress (the layout shows the no-info text until then).
         EasyHttp.post(this)
                 .api(new LogisticsInformationApi().setOrderSn(snCode))
                 .request(new HttpCallback<HttpData<LogisticsInformationApi.Bean>>(this) {
@@ -305,7 +304,6 @@ public class OrderDetailActivity extends AppActivity {
             llWl.setVisibility(View.VISIBLE);
             llView.setBackgroundResource(R.drawable.shape_order_bg_red);
             tvWlTime.setText("");
-            tvWlAddress.setText(R.string.no_wl_info);
             if (result == null) {
                 tvPayMethod.setText("");
                 tvPayTime.setText("");
@@ -320,7 +318,6 @@ public class OrderDetailActivity extends AppActivity {
             llWl.setVisibility(View.VISIBLE);
             llView.setBackgroundResource(R.drawable.shape_order_bg_red);
             tvWlTime.setText("");
-            tvWlAddress.setText(R.string.no_wl_info);
             if (result == null) {
                 tvPayMethod.setText("");
                 tvPayTime.setText("");

@@ -1,0 +1,70 @@
+package com.mall.jinyoushop.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.ui.activity.mine.AdvanceGoodsActivity;
+import com.mall.jinyoushop.ui.activity.order.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Advance goods: the pay window's countdown, paying the balance through the order review. */
+public class AdvanceGoodsTest extends OrderTestCase {
+
+    static RecyclerView list() {
+        AdvanceGoodsActivity a = open(AdvanceGoodsActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() > 1);
+        return rv;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void payBalanceOpensKanjiaReview() {
+        member("13900093001", 3000, "科技园1号");
+        RecyclerView rv = list();
+        View row = rv.getChildAt(0);
+        assertEquals("金优 X1 智能手机 8+256G", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("2799.00元", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        waitFor(() -> ((TextView) row.findViewById(R.id.timerView)).getText().toString().startsWith("01天 23:5"));
+        row.findViewById(R.id.tv_zfwk).performClick();
+        AdvanceGoodsActivity a = (AdvanceGoodsActivity) rv.getContext();
+        assertEquals(ConfirmOrderActivity.class.getName(), next(a));
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals("KANJIA", intent.getStringExtra("way"));
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, intent);
+        waitFor(() -> text(confirm, R.id.tv_final_price).equals("2799.00"));
+    }
+
+    @Test
+    public void balanceRefusedBeforeItsWindowOpens() {
+        member("13900093002", 0, "科技园1号");
+        RecyclerView rv = list();
+        rv.getChildAt(1).findViewById(R.id.tv_zfwk).performClick();
+        // utilcodex's ToastUtils shows its text in a toast view of its own
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && shows(ShadowToast.getLatestToast().getView(), "不在尾款支付时间内"));
+        assertNull(shadowOf((AdvanceGoodsActivity) rv.getContext()).peekNextStartedActivity());
+    }
+}
