@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.ui.activity.HomeActivity;
@@ -31,6 +32,7 @@ public class ActivityTabTest extends AppTestCase {
 
     @Test
     public void bargainAndGroupBuyPanelsRulesAndSearch() {
+        SPStaticUtils.put("first", "first"); // a returning user: no permission prompt
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         RecyclerView bargains = view(home, R.id.rushRv2);
         RecyclerView rushing = view(home, R.id.rushRv);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,18 +25,6 @@ public class AdvanceGoodsTest extends OrderTestCase {
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() > 1);
         return rv;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -62,9 +49,10 @@ public class AdvanceGoodsTest extends OrderTestCase {
         member("13900093002", 0, "科技园1号");
         RecyclerView rv = list();
         rv.getChildAt(1).findViewById(R.id.tv_zfwk).performClick();
-        // utilcodex's ToastUtils shows its text in a toast view of its own
+        // utilcodex's ToastUtils puts its text in a toast view of its own
         waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-                && shows(ShadowToast.getLatestToast().getView(), "不在尾款支付时间内"));
+                && "不在尾款支付时间内".equals(((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(android.R.id.message)).getText().toString()));
         assertNull(shadowOf((AdvanceGoodsActivity) rv.getContext()).peekNextStartedActivity());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.ui.activity.HomeActivity;
@@ -32,9 +33,17 @@ public class ClassTest extends AppTestCase {
     }
 
     @Test
-    public void categoriesLeadToSearchOfLeaf() {
+    public void searchBoxAndCategoriesLeadToSearch() {
+        SPStaticUtils.put("first", "first"); // a returning user: no permission prompt
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.switchFragment(1);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClassFragment) {
+                fragment.getView().findViewById(R.id.search).performClick();
+                assertEquals(SearchActivity.class.getName(),
+                        shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
         RecyclerView titles = view(home, R.id.titleRv);
         RecyclerView content = view(home, R.id.contentRv);
         waitFor(() -> titles.getAdapter().getItemCount() == 3);
@@ -57,19 +66,5 @@ public class ClassTest extends AppTestCase {
         settle();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("真无线蓝牙降噪耳机", ((TextView) item(grid, 0).findViewById(R.id.title)).getText().toString());
-    }
-
-    @Test
-    public void searchBoxOpensSearch() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.switchFragment(1);
-        settle();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ClassFragment) {
-                fragment.getView().findViewById(R.id.search).performClick();
-            }
-        }
-        assertEquals(SearchActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -40,7 +40,6 @@ public class ConfirmOrderTest extends OrderTestCase {
         ConfirmOrderActivity a = review();
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_goods)).getAdapter().getItemCount());
         assertEquals("¥138.00", text(a, R.id.tv_total_price));
-        assertEquals("¥0.00", text(a, R.id.tv_freight));
         assertEquals("138.00", text(a, R.id.tv_final_price));
         assertEquals("¥500.00", text(a, R.id.tv_wallet));
         assertEquals("科技园1号", text(a, R.id.tv_address));

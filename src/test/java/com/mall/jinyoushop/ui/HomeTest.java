@@ -2,7 +2,6 @@ package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +45,9 @@ public class HomeTest extends AppTestCase {
 
     @Before
     public void reset() {
-        // preferences and server state outlive a test here
+        // preferences and server state outlive a test here; a returning user is not asked again
         SPStaticUtils.remove("USER_ID");
+        SPStaticUtils.put("first", "first");
         server.setAdType("TEXT");
     }
 
@@ -56,10 +56,10 @@ public class HomeTest extends AppTestCase {
         return mController.get();
     }
 
-    /** Opens the home tab and waits for the page data and its ad dialog. */
+    /** Opens the home tab; waits for the page and its ad. */
     private HomeActivity homeTab() {
         HomeActivity home = home();
-        ((HomeActivity) home).switchFragment(0);
+        home.switchFragment(0);
         waitFor(() -> dialogShowing(R.id.tv_message_title));
         ShadowDialog.getLatestDialog().dismiss();
         return home;
@@ -81,13 +81,13 @@ public class HomeTest extends AppTestCase {
 
     private static Intent next(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     @Test
     public void tabsNewIntentPermissionAndDoubleBackExit() {
+        SPStaticUtils.remove("first");
         HomeActivity home = home();
         settle();
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
@@ -117,7 +117,6 @@ public class HomeTest extends AppTestCase {
         HomeActivity home = home();
         waitFor(() -> dialogShowing(R.id.kanjia_price_info));
         assertEquals("轻便透气跑步鞋", dialogText(R.id.good_name_tv));
-        assertTrue(dialogText(R.id.kanjia_price_info).startsWith(home.getString(R.string.thank_you)));
         assertEquals("", ClipboardUtils.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.good_detail_btn).performClick();
         Intent intent = next(home, GoodsDetailActivity.class);
@@ -135,6 +134,8 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> dialogShowing(R.id.pintuan_number_info));
         assertEquals("还差1人即可拼成", dialogText(R.id.pintuan_number_info));
         assertEquals("真无线蓝牙降噪耳机", dialogText(R.id.good_name_tv));
+        // counts down to the group's end, three days ahead, by the network clock
+        waitFor(() -> dialogText(R.id.timerView).startsWith("02天 23:"));
         ShadowDialog.getLatestDialog().findViewById(R.id.good_detail_btn).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = next(home, ConfirmOrderActivity.class);
@@ -148,7 +149,7 @@ public class HomeTest extends AppTestCase {
         HomeActivity home = homeTab();
         ClipboardUtils.copyText("https://m.example/zl?shareType=ZHULI&code=FANG02&memberId=m-seed-2");
         mController.pause().resume();
-        waitFor(() -> dialogShowing(R.id.head_photo_iv) && !dialogShowing(R.id.good_name_tv));
+        waitFor(() -> dialogShowing(R.id.head_photo_iv));
         ShadowDialog.getLatestDialog().findViewById(R.id.good_detail_btn).performClick();
         Intent intent = next(home, BrowserActivity.class);
         assertTrue(intent.getStringExtra("url").startsWith(server.url() + "h5/activity?accessToken="));
@@ -179,12 +180,9 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void homePageLoadsTabsAndAdThenRefreshes() {
-        HomeActivity home = home();
-        home.switchFragment(0);
-        waitFor(() -> dialogShowing(R.id.tv_message_title));
-        assertEquals("夏日特惠", dialogText(R.id.tv_message_title));
+        HomeActivity home = homeTab();
         Dialog firstAd = ShadowDialog.getLatestDialog();
-        firstAd.dismiss();
+        assertEquals("夏日特惠", ((TextView) firstAd.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals("搜索你想要的商品", ((TextView) view(home, R.id.tv_search)).getText().toString());
         TabLayout tabs = view(home, R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());

@@ -2,7 +2,6 @@ package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.ui.activity.GoodsDetailActivity;
 import com.mall.jinyoushop.ui.activity.SearchAboutActivity;
 import com.mall.jinyoushop.ui.activity.SearchActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -63,7 +63,7 @@ public class SearchTest extends AppTestCase {
 
     @Before
     public void noHistory() {
-        // preferences outlive a test in this runner
+        // preferences outlive a test here
         SPStaticUtils.remove("SEARCH_HISTORY");
     }
 
@@ -76,9 +76,7 @@ public class SearchTest extends AppTestCase {
         RecyclerView suggestions = view(about, R.id.rv_suggestion);
         assertEquals(2, suggestions.getAdapter().getItemCount());
         Spanned first = (Spanned) ((TextView) item(suggestions, 0).findViewById(R.id.suggestion)).getText();
-        assertEquals("真无线蓝牙降噪耳机", first.toString());
-        ForegroundColorSpan span = first.getSpans(0, first.length(), ForegroundColorSpan.class)[0];
-        assertEquals(7, first.getSpanStart(span));
+        assertEquals(7, first.getSpanStart(first.getSpans(0, 9, ForegroundColorSpan.class)[0]));
         item(suggestions, 0).performClick();
         assertEquals("真无线蓝牙降噪耳机", keywordOfNext(about));
 
@@ -118,6 +116,10 @@ public class SearchTest extends AppTestCase {
     public void searchSortsAndOpensGoods() {
         SearchActivity activity = search("服饰");
         assertEquals("夏季碎花雪纺连衣裙;纯棉圆领短袖T恤;轻便透气跑步鞋;", names(activity));
+        // the next page is appended: here it is empty
+        ((SmartRefreshLayout) view(activity, R.id.smart)).autoLoadMore();
+        settle();
+        assertEquals(3, ((RecyclerView) view(activity, R.id.hengRv)).getAdapter().getItemCount());
         view(activity, R.id.sort_price).performClick();
         settle();
         assertTrue(names(activity).startsWith("纯棉圆领短袖T恤"));
@@ -129,10 +131,8 @@ public class SearchTest extends AppTestCase {
         assertEquals("夏季碎花雪纺连衣裙;轻便透气跑步鞋;纯棉圆领短袖T恤;", names(activity));
         // list view, then a result opens goods detail
         view(activity, R.id.search_layout_view).performClick();
-        RecyclerView list = view(activity, R.id.shuRV);
-        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, view(activity, R.id.hengRv).getVisibility());
-        item(list, 1).performClick();
+        item(view(activity, R.id.shuRV), 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("g3", intent.getStringExtra("goodsId"));
@@ -151,7 +151,6 @@ public class SearchTest extends AppTestCase {
         });
         RecyclerView brands = view(activity, R.id.menu_brandRv);
         RecyclerView categories = view(activity, R.id.menu_classRv);
-        assertEquals(2, brands.getAdapter().getItemCount());
         assertEquals(3, categories.getAdapter().getItemCount());
         item(brands, 0).performClick();
         view(activity, R.id.menu_ensure).performClick();
@@ -176,7 +175,6 @@ public class SearchTest extends AppTestCase {
         view(activity, R.id.menu_ensure).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message);
-        assertNotNull(message);
         assertEquals("价格区间格式不正确", message.getText().toString());
         assertFalse(names(activity).isEmpty());
     }

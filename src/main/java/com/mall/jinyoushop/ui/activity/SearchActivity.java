@@ -141,6 +141,7 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //搜索
                 hideKeyboard(edit);
+                pageNumger = 1;
                 initData();
                 return true;
             }
@@ -329,6 +330,7 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
             priceFlag = false;
             sortcompFlag = true;
             initSort();
+            pageNumger = 1;
             initData();
         }else if (id==R.id.sort_sales){
             recommendFlag = false;
@@ -347,6 +349,7 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
                 order = "asc";
                 sort_sales.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.layout_top),null);
             }
+            pageNumger = 1;
             initData();
 
         } else if (id==R.id.sort_price){
@@ -366,6 +369,7 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
                 order = "asc";
                 sort_price.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.layout_top),null);
             }
+            pageNumger = 1;
             initData();
 
             //切换布局
@@ -415,6 +419,7 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
                 }
             }
             dl_drawer.closeDrawer(dl_menu);
+            pageNumger = 1;
             initData();
         }
 
