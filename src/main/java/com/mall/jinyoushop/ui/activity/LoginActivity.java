@@ -248,6 +248,7 @@ public final class LoginActivity extends AppActivity
     @Override
     protected void initData() {
         postDelayed(() -> {
+            KeyboardWatcher.with(LoginActivity.this).setListener(LoginActivity.this);
         }, 500);
 
         // This check can only hide the QQ or WeChat button and never shows one hidden earlier.
