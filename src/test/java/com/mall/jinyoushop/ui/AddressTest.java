@@ -57,10 +57,6 @@ public class AddressTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Starts the activity that the given one started last, with its intent. */
     private static <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

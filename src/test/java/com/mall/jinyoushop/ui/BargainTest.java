@@ -36,10 +36,6 @@ public class BargainTest extends AppTestCase {
         return rv.getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** A view of the list's rows showing the text, or null. */
     private static View rowWith(RecyclerView rv, int id, String value) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {

@@ -70,10 +70,6 @@ public class CartTest extends AppTestCase {
         return list.getChildAt(i);
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private String total() {
         return text(mCart, R.id.tv_price);
     }
@@ -95,21 +91,6 @@ public class CartTest extends AppTestCase {
             JsonObject line = serverLines().get(i).getAsJsonObject();
             if (skuId.equals(line.getAsJsonObject("goodsSku").get("id").getAsString())) {
                 return line;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -43,10 +43,6 @@ public class GoodsDetailTest extends AppTestCase {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps a button of the activity and returns the spec popup it shows. */
     private static View popup(Activity a, int button) {
         a.findViewById(button).performClick();
@@ -55,21 +51,6 @@ public class GoodsDetailTest extends AppTestCase {
         assertNotNull(popup);
         assertTrue(popup.isShowing());
         return popup.getContentView();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -44,10 +44,6 @@ public class MessageTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void messagesAreListedAndPaged() {
         member("13800001301", 11);

@@ -57,10 +57,6 @@ public abstract class OrderTestCase extends AppTestCase {
         OPENED.clear();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static JsonArray records(String token, String tag) {
         return call("GET", "buyer/order/order?pageSize=50&tag=" + tag, token, null)
                 .getAsJsonObject("result").getAsJsonArray("records");

@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Recharge: online (Alipay, WeChat, LPAY) and by bank transfer. */
 public class RechargeTest extends AppTestCase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
     private static double wallet(String token) {
         return call("GET", "buyer/wallet/wallet", token, null).getAsJsonObject("result").get("memberWallet").getAsDouble();
     }

@@ -88,10 +88,6 @@ public class ReviewTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static ActivityController<PingJiaActivity> pingJia(int type) {
         return Robolectric.buildActivity(PingJiaActivity.class, new Intent().putExtra("type", type)).setup();
     }

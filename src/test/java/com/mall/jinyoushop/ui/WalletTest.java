@@ -57,10 +57,6 @@ public class WalletTest extends AppTestCase {
         return call("POST", "buyer/member/cosbank/list", token, "").getAsJsonArray("result");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
     private static Intent next(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
