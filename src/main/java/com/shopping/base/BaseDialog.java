@@ -222,25 +222,12 @@ public class BaseDialog extends AppCompatDialog {
             return dialog;
         }
 
-        /**
-         * 销毁当前 Dialog
-         */
-        public void dismiss() {
-            if (mDialog != null) {
-                mDialog.dismiss();
-            }
-        }
-
         public Context getContext() {
             return mContext;
         }
 
         public BaseDialog getDialog() {
             return mDialog;
-        }
-
-        public View getContentView() {
-            return mContentView;
         }
 
         public <V extends View> V findViewById(@IdRes int id) {

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.annotation.ColorRes;
-import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.mall.jinyoushop.other.AppConfig;
 
 import java.math.BigDecimal;
@@ -48,7 +47,7 @@ public final class UiUtlis {
      * 获取颜色值
      */
     public static int getColor(@ColorRes int id) {
-        return ContextCompat.getColor(Utils.getApp(), id);
+        return ColorUtils.getColor(id);
     }
 
     /**

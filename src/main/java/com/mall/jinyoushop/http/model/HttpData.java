@@ -5,18 +5,12 @@ package com.mall.jinyoushop.http.model;
  */
 public class HttpData<T> {
 
-    /** 返回码 */
-    private int code;
     /** 是否成功 */
     private boolean success;
     /** 提示语 */
     private String message;
     /** 数据 */
     private T result;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getMessage() {
         return message;

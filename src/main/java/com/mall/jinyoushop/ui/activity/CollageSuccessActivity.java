@@ -64,11 +64,6 @@ public final class CollageSuccessActivity extends AppActivity {
                             tvNeed.setText(R.string.collage_success_title);
                         }
                     }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        toast(e.getMessage());
-                    }
                 });
     }
 

@@ -61,11 +61,6 @@ public final class SettingActivity extends AppActivity {
                         toast(R.string.logout_success);
                         clearToken();
                     }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        toast(e.getMessage());
-                    }
                 });
     }
 
@@ -86,7 +81,6 @@ public final class SettingActivity extends AppActivity {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        dialog.dismiss();
                     }
                 })
                 .show();
@@ -100,11 +94,6 @@ public final class SettingActivity extends AppActivity {
                     public void onSucceed(HttpData<Object> data) {
                         toast(R.string.zhuxiao_success);
                         clearToken();
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        toast(e.getMessage());
                     }
                 });
     }
