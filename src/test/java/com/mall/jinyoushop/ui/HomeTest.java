@@ -192,6 +192,9 @@ public class HomeTest extends AppTestCase {
         refresh.autoRefresh();
         waitFor(() -> ShadowDialog.getLatestDialog() != firstAd && dialogShowing(R.id.tv_message_title));
         waitFor(() -> !refresh.isRefreshing());
+        // the reload shows each goods item once
+        settle();
+        assertEquals(3, ((RecyclerView) view(home, R.id.rv_status_list)).getAdapter().getItemCount());
     }
 
     @Test

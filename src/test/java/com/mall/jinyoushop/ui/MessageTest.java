@@ -47,7 +47,8 @@ public class MessageTest extends AppTestCase {
     @Test
     public void messagesAreListedAndPaged() {
         member("13800001301", 11);
-        MyMessageActivity activity = Robolectric.setupActivity(MyMessageActivity.class);
+        ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        MyMessageActivity activity = controller.get();
         RecyclerView rv = view(activity, R.id.recyclerview);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         View first = row(rv, 0);
@@ -66,6 +67,9 @@ public class MessageTest extends AppTestCase {
         refresh.autoLoadMore();
         waitFor(() -> "没有更多了".equals(lastToast()) && refresh.getState() == RefreshState.None);
         assertEquals(12, rv.getAdapter().getItemCount());
+        // coming back reloads from page 1
+        controller.pause().resume();
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -120,6 +120,7 @@ public class MineTest extends AppTestCase {
     @Test
     public void settingsAboutAndLogout() {
         String token = login("13800000052");
+        SPStaticUtils.put(SpConstant.USER_ID, "m-0052");
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         view(setting, R.id.tv_about).performClick();
         assertEquals(AboutActivity.class.getName(),
@@ -129,7 +130,20 @@ public class MineTest extends AppTestCase {
         assertEquals("已退出登录", lastToast());
         assertFalse(SPStaticUtils.contains(SpConstant.ACCESS_TOKEN));
         assertNull(EasyConfig.getInstance().getHeaders().get("accessToken"));
+        assertFalse(SPStaticUtils.contains(SpConstant.USER_ID));
         assertFalse(call("GET", "buyer/passport/member", token, null).get("success").getAsBoolean());
+    }
+
+    @Test
+    public void logoutAfterTheSessionEndedStillLogsOut() {
+        String token = login("13800000054");
+        call("POST", "buyer/passport/member/logout", token, "");
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        view(setting, R.id.tv_logout).performClick();
+        waitFor(setting::isFinishing);
+        assertEquals("请先登录", lastToast());
+        assertFalse(SPStaticUtils.contains(SpConstant.ACCESS_TOKEN));
+        assertNull(EasyConfig.getInstance().getHeaders().get("accessToken"));
     }
 
     @Test

@@ -97,8 +97,10 @@ public class ProfileTest extends AppTestCase {
         SmartRefreshLayout smart = view(activity, R.id.smart);
         assertTrue(smart.autoRefresh());
         waitFor(() -> smart.getState() == RefreshState.None);
+        // a page past the end leaves the history as it is
         assertTrue(smart.autoLoadMore());
         waitFor(() -> smart.getState() == RefreshState.None);
+        assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(smart.autoRefresh());
         waitFor(() -> smart.getState() == RefreshState.None && rv.getAdapter().getItemCount() == 1);
     }
@@ -179,6 +181,10 @@ public class ProfileTest extends AppTestCase {
         ManyImgSelectAdapter adapter = (ManyImgSelectAdapter) grid.getAdapter();
         waitFor(() -> adapter.getData().size() == 2 && adapter.getData().stream().allMatch(u -> u.startsWith(server.url() + "upload/")));
         assertEquals(3, adapter.getItemCount());
+        // a deleted image is not sent
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_close_btn).performClick();
+        assertEquals(1, adapter.getData().size());
 
         ((EditText) view(activity, R.id.et_content)).setText("页面偶尔卡顿");
         ((EditText) view(activity, R.id.et_phone)).setText("13800001314");

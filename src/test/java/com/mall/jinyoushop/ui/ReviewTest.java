@@ -140,13 +140,9 @@ public class ReviewTest extends AppTestCase {
         waitFor(() -> rv.getAdapter().getItemCount() == 11);   // 10 orders a page, the newest with two items
         assertEquals("轻便透气跑步鞋", text(row(rv, 0), R.id.name));
         assertEquals("金优 X1 智能手机 8+256G", text(row(rv, 1), R.id.name));
-        // pulling up asks the fragment for more; the first page is asked for again first (page 0, then 1)
+        // one pull-up brings the second page
         SmartRefreshLayout refresh = page.findViewById(R.id.rl_status_refresh);
-        PingJiaFragment fragment = fragment(controller.get(), PingJiaFragment.class);
-        for (int i = 0; i < 2 && rv.getAdapter().getItemCount() < 12; i++) {
-            fragment.onLoadMore(refresh);
-            settle();
-        }
+        fragment(controller.get(), PingJiaFragment.class).onLoadMore(refresh);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("纯棉圆领短袖T恤", text(row(rv, 11), R.id.name));
     }
@@ -169,6 +165,9 @@ public class ReviewTest extends AppTestCase {
         pickImages(activity, 2);
         ManyImgSelectAdapter adapter = (ManyImgSelectAdapter) ((RecyclerView) activity.findViewById(R.id.rv_img)).getAdapter();
         waitFor(() -> adapter.getData().size() == 2 && adapter.getData().get(1).startsWith(server.url() + "upload/"));
+        // a deleted image is not sent
+        row(activity.findViewById(R.id.rv_img), 0).findViewById(R.id.search_close_btn).performClick();
+        assertEquals(1, adapter.getData().size());
         send(activity);
         waitFor(activity::isFinishing);
         assertEquals("评价成功", lastToast());
@@ -195,6 +194,9 @@ public class ReviewTest extends AppTestCase {
         assertEquals("no", text(row, R.id.tv_comment_content));
         assertEquals("真无线蓝牙降噪耳机", text(row, R.id.tv_goods_info));
         assertTrue(text(row, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // nothing left to review: the no-data text shows
+        View toReview = page(pingJia(0).get(), PingJiaFragment.class);
+        waitFor(() -> toReview.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -129,14 +129,18 @@ public class SearchTest extends AppTestCase {
         view(activity, R.id.sort_sales).performClick();
         settle();
         assertEquals("夏季碎花雪纺连衣裙;轻便透气跑步鞋;纯棉圆领短袖T恤;", names(activity));
+        // 综合 asks with no sort again
+        view(activity, R.id.sort_comp).performClick();
+        settle();
+        assertEquals("夏季碎花雪纺连衣裙;纯棉圆领短袖T恤;轻便透气跑步鞋;", names(activity));
         // list view, then a result opens goods detail
         view(activity, R.id.search_layout_view).performClick();
         assertEquals(View.GONE, view(activity, R.id.hengRv).getVisibility());
         item(view(activity, R.id.shuRV), 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("g3", intent.getStringExtra("goodsId"));
-        assertEquals("s31", intent.getStringExtra("sKuId"));
+        assertEquals("g2", intent.getStringExtra("goodsId"));
+        assertEquals("s21", intent.getStringExtra("sKuId"));
     }
 
     @Test

@@ -62,13 +62,13 @@ public class WalletTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static WithDrawActivity withDrawScreen(String token) {
+    private static ActivityController<WithDrawActivity> withDrawScreen(String token) {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         settle();
         view(wallet, R.id.tv_withdraw).performClick();
         Intent intent = next(wallet);
         assertEquals(WithDrawActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WithDrawActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WithDrawActivity.class, intent).setup();
     }
 
     @Test
@@ -86,7 +86,7 @@ public class WalletTest extends AppTestCase {
         String token = login("13100000002");
         fund(token, "100");
         call("POST", "buyer/member/cosbank/tieCard", token, CARD);
-        WithDrawActivity screen = withDrawScreen(token);
+        WithDrawActivity screen = withDrawScreen(token).get();
         assertEquals("招商银行", text(screen, R.id.tv_bank_type));
         assertEquals("6225880012345678", text(screen, R.id.tv_bank_code));
         assertEquals("100.00", text(screen, R.id.tv_balance));
@@ -102,7 +102,7 @@ public class WalletTest extends AppTestCase {
         String token = login("13100000003");
         fund(token, "50");
         call("POST", "buyer/member/cosbank/tieCard", token, CARD);
-        WithDrawActivity screen = withDrawScreen(token);
+        WithDrawActivity screen = withDrawScreen(token).get();
         view(screen, R.id.tv_option).performClick();
         assertEquals("请输入金额", lastToast());
         ((EditText) view(screen, R.id.et_balance)).setText("50.01");
@@ -146,7 +146,8 @@ public class WalletTest extends AppTestCase {
     public void changeCardFromWithdrawScreen() {
         String token = login("13100000005");
         call("POST", "buyer/member/cosbank/tieCard", token, CARD);
-        WithDrawActivity screen = withDrawScreen(token);
+        ActivityController<WithDrawActivity> controller = withDrawScreen(token);
+        WithDrawActivity screen = controller.get();
         ViewGroup bar = view(screen, R.id.title);
         for (int i = 0; i < bar.getChildCount(); i++) {
             View child = bar.getChildAt(i);
@@ -154,7 +155,9 @@ public class WalletTest extends AppTestCase {
                 child.performClick();
             }
         }
-        BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class, next(screen)).setup().get();
+        Intent bindIntent = next(screen);
+        controller.pause();
+        BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class, bindIntent).setup().get();
         settle();
         assertEquals("招商银行", text(bind, R.id.tv_select_bank));
         assertEquals("张三", text(bind, R.id.et_username));
@@ -170,6 +173,10 @@ public class WalletTest extends AppTestCase {
         JsonArray cards = cards(token);
         assertEquals(1, cards.size());
         assertEquals("6225880099998888", cards.get(0).getAsJsonObject().get("acnumber").getAsString());
+        // back on the withdraw screen the new card shows
+        shadowOf(screen).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        controller.resume();
+        assertEquals("6225880099998888", text(screen, R.id.tv_bank_code));
     }
 
     @Test

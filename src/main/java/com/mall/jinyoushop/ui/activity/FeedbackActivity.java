@@ -109,6 +109,7 @@ public class FeedbackActivity extends AppActivity {
                 // The adapter position is used directly as the index into imgList, so the adapter
                 // must show imgList in the same order.
                 imgList.remove(position);
+                img_urls = TextUtils.join(",", imgList);
                 manyImgSelectAdapter.setNoAddMode(false);
                 manyImgSelectAdapter.setAutoUpload(false);
                 manyImgSelectAdapter.setData(imgList);

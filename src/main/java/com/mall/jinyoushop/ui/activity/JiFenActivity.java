@@ -104,7 +104,12 @@ public class JiFenActivity extends AppActivity implements OnRefreshLoadMoreListe
             @Override
             public void onSucceed(HttpData<List<JiFenListApi.JiFenListBean>> data) {
                 List<JiFenListApi.JiFenListBean> result = data.getResult();
-                jiFenAdapter.setData(result);
+                // Page 1 replaces the list and later pages append.
+                if (pageNumber == 1) {
+                    jiFenAdapter.setData(result);
+                } else {
+                    jiFenAdapter.addData(result);
+                }
             }
 
 

@@ -323,8 +323,9 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
         if (id==R.id.back){
             onBackPressed();
         }else if (id==R.id.sort_comp){
-            // The combined tab always requests descending order.
+            // The combined tab asks with no sort, in descending order.
             recommendFlag = true;
+            sort = "";
             order = "desc";
             sortSaleFlag = false;
             priceFlag = false;

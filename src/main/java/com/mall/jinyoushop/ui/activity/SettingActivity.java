@@ -61,6 +61,12 @@ public final class SettingActivity extends AppActivity {
                         toast(R.string.logout_success);
                         clearToken();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        clearToken();
+                    }
                 });
     }
 
@@ -99,11 +105,12 @@ public final class SettingActivity extends AppActivity {
     }
 
     /**
-     * Drops the stored token and the request header set at login, then goes back to the mine
-     * page, which shows the logged-out state when it resumes.
+     * Drops the stored token, the member id and the request header set at login, then goes back
+     * to the mine page, which shows the logged-out state when it resumes.
      */
     private void clearToken() {
         SPStaticUtils.remove(SpConstant.ACCESS_TOKEN);
+        SPStaticUtils.remove(SpConstant.USER_ID);
         EasyConfig.getInstance().getHeaders().remove("accessToken");
         finish();
     }

@@ -250,6 +250,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                             // field is pointed at the server's list for this load.
                             listWayList.clear();//处理的集合必须要进行清除
                             listWayList = dataList.getOptions().getList().get(0).getListWay();
+                            listMap.clear();
 
                             for(OptionsList.ListWay listWay : listWayList){
                                 String type1 = listWay.getType();

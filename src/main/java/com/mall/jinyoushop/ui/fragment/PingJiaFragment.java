@@ -75,7 +75,7 @@ public final class PingJiaFragment extends AppFragment<AppActivity>
     public void onResume() {
         super.onResume();
         //刷新评论列表
-        mPageNumber = 0;//将页码重置
+        mPageNumber = 1;//将页码重置
         adapter.clearData();
         getWaitPingJiaList(this.mPageNumber);
     }

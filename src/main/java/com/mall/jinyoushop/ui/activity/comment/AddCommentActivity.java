@@ -107,7 +107,7 @@ public class AddCommentActivity extends AppActivity {
      * 上传评论
      */
     private void addComment() {
-        // img_urls holds the comma-joined links from the last UploadUrl callback, or null if no
+        // img_urls holds the comma-joined links of the uploaded images still shown, or null if no
         // upload has finished yet.
         EasyHttp.post(this)
                 .api(new AddCommentApi()
@@ -178,6 +178,7 @@ public class AddCommentActivity extends AppActivity {
                 // delete_position indexes imgList, which is the same list last passed to setData,
                 // so the order matches.
                 imgList.remove(delete_position);
+                img_urls = TextUtils.join(",", imgList);
                 manyImgSelectAdapter.setNoAddMode(false);
                 // Auto upload is turned off so that redrawing after a delete does not send the
                 // remaining images again.

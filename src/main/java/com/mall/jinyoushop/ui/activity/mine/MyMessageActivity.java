@@ -57,8 +57,9 @@ public class MyMessageActivity extends AppActivity implements OnRefreshLoadMoreL
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is fetched on every resume, with the current pageNumber, so it is re-requested
-        // after returning from the detail screen.
+        // The list is fetched again from page 1 on every resume, so a message read in the detail
+        // screen shows as read.
+        pageNumber = 1;
         getMsg();
     }
 

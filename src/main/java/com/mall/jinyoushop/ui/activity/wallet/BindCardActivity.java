@@ -181,6 +181,7 @@ public class BindCardActivity extends AppActivity{
                         BindCardActivity.this.data.setAcnumber(etCard.getText().toString());
                         BindCardActivity.this.data.setConfirmAcnumber(etSureCard.getText().toString());
                         BindCardActivity.this.data.setProvince(etAddress.getText().toString());
+                        setResult(RESULT_OK, new Intent().putExtra("data", new Gson().toJson(BindCardActivity.this.data)));
                         finish();
                     }
 

@@ -49,7 +49,16 @@ public class WithDrawActivity extends AppActivity {
         Intent intent = new Intent(this, BindCardActivity.class);
         intent.putExtra("data", new Gson().toJson(data));
         intent.putExtra("balance", balance);
-        startActivity(intent);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        // The changed card comes back under "data", which onResume reads next.
+        if (resultCode == RESULT_OK && result != null) {
+            getIntent().putExtra("data", result.getStringExtra("data"));
+        }
     }
 
     @Override
