@@ -2,14 +2,15 @@ package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,11 +84,16 @@ public class LaunchTest extends AppTestCase {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         PopupWindow first = privacyPopup(splash);
+        // a tap outside or back reaches the splash, not the popup
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) first.getContentView().getRootView().getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, params.flags
+                & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH));
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
+        // back from an agreement page keeps the one popup
         controller.pause().resume();
         PopupWindow again = privacyPopup(splash);
-        assertNotSame(first, again);
+        assertSame(first, again);
         again.getContentView().findViewById(R.id.tv_cancel).performClick();
         assertFalse(again.isShowing());
         assertFalse(CacheUtils.getAgreeProtocol());
@@ -102,10 +108,15 @@ public class LaunchTest extends AppTestCase {
             CacheUtils.saveAgreeProtocol(true);
             EasyConfig.getInstance().getHeaders().remove("accessToken");
             SPStaticUtils.put(SpConstant.ACCESS_TOKEN, "saved-token");
-            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            SplashActivity splash = controller.get();
             assertEquals("saved-token", EasyConfig.getInstance().getHeaders().get("accessToken"));
             waitFor(() -> updateDialog() != null);
             Dialog dialog = updateDialog();
+            // leaving and coming back asks no second time
+            controller.pause().resume();
+            settle();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_update_name) != null).count());
             assertEquals("9.9", ((TextView) dialog.findViewById(R.id.tv_update_name)).getText().toString());
             assertEquals("修复若干问题", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
             assertNull(startedClass(splash));

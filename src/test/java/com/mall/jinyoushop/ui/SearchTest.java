@@ -86,8 +86,8 @@ public class SearchTest extends AppTestCase {
         SearchAboutActivity again = Robolectric.setupActivity(SearchAboutActivity.class);
         assertEquals(View.VISIBLE, view(again, R.id.cl_history).getVisibility());
         TagFlowLayout tags = view(again, R.id.tfl_history);
-        assertEquals(1, tags.getChildCount());
-        tags.getChildAt(0).performClick();
+        assertEquals(2, tags.getChildCount());
+        tags.getChildAt(1).performClick();
         assertEquals("耳机", keywordOfNext(again));
         view(again, R.id.iv_delete).performClick();
         assertEquals(View.VISIBLE, view(again, R.id.cl_empty).getVisibility());
@@ -98,17 +98,23 @@ public class SearchTest extends AppTestCase {
     public void historyRules() {
         SearchAboutActivity about = Robolectric.setupActivity(SearchAboutActivity.class);
         EditText edit = view(about, R.id.et_search);
-        // an empty search and a repeated keyword are not kept; a suggestion tap is not kept
+        // an empty search and a repeated keyword are not kept; a suggestion tap is kept
         view(about, R.id.tv_search).performClick();
         edit.setText("T恤");
         view(about, R.id.tv_search).performClick();
         view(about, R.id.tv_search).performClick();
         waitFor(() -> view(about, R.id.cl_suggestion).getVisibility() == View.VISIBLE);
         item(view(about, R.id.rv_suggestion), 0).performClick();
-        assertEquals("[\"T恤\"]", SPStaticUtils.getString("SEARCH_HISTORY"));
+        assertEquals("[\"T恤\",\"纯棉圆领短袖T恤\"]", SPStaticUtils.getString("SEARCH_HISTORY"));
         // a key without suggestions shows the history again
         edit.setText("无此商品");
         waitFor(() -> view(about, R.id.cl_suggestion).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, view(about, R.id.cl_history).getVisibility());
+        // clearing the field before the answer comes keeps the history, not late suggestions
+        edit.setText("耳机");
+        edit.setText("");
+        settle();
+        assertEquals(View.GONE, view(about, R.id.cl_suggestion).getVisibility());
         assertEquals(View.VISIBLE, view(about, R.id.cl_history).getVisibility());
     }
 

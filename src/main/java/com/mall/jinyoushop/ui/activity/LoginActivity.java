@@ -327,8 +327,6 @@ public final class LoginActivity extends AppActivity
 
                         @Override
                         public void onEnd(Call call) {
-                            mCommitView.showError();
-                            mCommitView.reset();
                         }
 
                         @Override
@@ -487,7 +485,7 @@ public final class LoginActivity extends AppActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 请求码 64206 的结果不交给友盟处理
-        if (resultCode == RESULT_OK && requestCode != 64206) {
+        if (requestCode != 64206) {
             UmengClient.onActivityResult(this, requestCode, resultCode, data);
         }
     }

@@ -202,9 +202,10 @@ public final class LogisticsInformationActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        // Failure is only logged. No dialog appears and the status view keeps its
-                        // current text.
+                        // Failure is logged and toasted, and the status shows the no-info text.
                         EasyLog.print("TAG", "onFail: " + e.getMessage());
+                        super.onFail(e);
+                        tv_transportation_status.setText(R.string.no_wl_info);
                     }
                 });
     }

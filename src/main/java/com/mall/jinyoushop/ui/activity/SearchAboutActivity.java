@@ -99,9 +99,8 @@ public final class SearchAboutActivity extends AppActivity implements TextWatche
     }
 
     /**
-     * Empty keywords and keywords already in the list are ignored. Only a typed search (true)
-     * appends the keyword and redraws the tags. The list is written back to preferences whenever
-     * the keyword is new and non-empty.
+     * Empty keywords and keywords already in the list are ignored. A new keyword is appended and
+     * written back to preferences; only a typed search (true) redraws the tags.
      */
     private void addHistory(String keyword, boolean needToastHint){
         // The list may still be null here after bindHistory read an empty or missing entry.
@@ -110,8 +109,8 @@ public final class SearchAboutActivity extends AppActivity implements TextWatche
         }
         if(ObjectUtils.isNotEmpty(keyword)){
             if (!this.searchHistories.contains(keyword)) {
+                this.searchHistories.add(keyword);
                 if(needToastHint) {
-                    this.searchHistories.add(keyword);
                     bindAdapter();
                 }
                 SPStaticUtils.put("SEARCH_HISTORY", GsonUtils.toJson(this.searchHistories));
@@ -172,10 +171,12 @@ public final class SearchAboutActivity extends AppActivity implements TextWatche
             .request(new HttpCallback<HttpData<List<String>>>(this) {
                 @Override
                 public void onSucceed(HttpData<List<String>> result) {
+                    // An answer for text the field no longer shows is dropped.
+                    if (!key.equals(searchText)) {
+                        return;
+                    }
                     searchSuggestions = result.getResult();
                     if(ObjectUtils.isNotEmpty(searchSuggestions)){
-                        // The captured key is the text this request was made for, which may differ
-                        // from what the field shows now.
                         searchSuggestionAdapter.setSuggestionText(key);
                         searchSuggestionAdapter.setData(searchSuggestions);
                         clSuggestion.setVisibility(View.VISIBLE);
@@ -191,6 +192,9 @@ public final class SearchAboutActivity extends AppActivity implements TextWatche
 
                 @Override
                 public void onFail(Exception e) {
+                    if (!key.equals(searchText)) {
+                        return;
+                    }
                     clSuggestion.setVisibility(View.GONE);
                     bindHistory();
                 }

@@ -281,6 +281,8 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
                                 smart.finishRefresh();
                             }
                             if (smart.isLoading()) {
+                                // The next load more asks for the page that failed again.
+                                pageNumger--;
                                 smart.finishLoadMore();
                             }
                         }

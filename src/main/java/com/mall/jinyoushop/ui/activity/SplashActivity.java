@@ -59,6 +59,8 @@ public final class SplashActivity extends AppActivity {
     private ImageView imgBg;
 
     private PopupWindow popupWindow;  //隐私弹窗
+    /** 隐私弹窗或版本检查已开始，回到本界面时不再重复 */
+    private boolean mStarted;
 
 
     @Override
@@ -136,13 +138,14 @@ public final class SplashActivity extends AppActivity {
         int width = (int) (UiUtlis.getPingmuWidth(this) - UiUtlis.dp2px(this, 40));
         popupWindow.setWidth(width); //设置宽度
 
-        popupWindow.setOutsideTouchable(true); //设置可消除
-        // A non-null background lets outside touches dismiss the popup on older platform versions.
+        // Neither outside touchable nor focusable: a tap outside and the back key reach the splash
+        // screen, so the popup closes only through cancel or confirm.
+        popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable()); //设置背景
-        popupWindow.setFocusable(true);
+        popupWindow.setFocusable(false);
 
         // Dims the whole window before the popup appears. The dismiss listener restores alpha 1,
-        // so cancel, confirm and an outside tap all undim the screen.
+        // so cancel and confirm both undim the screen.
         backgroundAlpha(0.5f); //设置屏幕透明度
 
         //在dismis中恢复透明度
@@ -292,8 +295,13 @@ public final class SplashActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, not only the first launch. The stored agreement flag decides
-        // whether to go straight to the update check or show the privacy popup again.
+        // Runs on the first resume only: coming back from an agreement page or another app keeps
+        // the popup or update check already under way. The stored agreement flag decides whether
+        // to go straight to the update check or show the privacy popup.
+        if (mStarted) {
+            return;
+        }
+        mStarted = true;
         if (CacheUtils.getAgreeProtocol()){
             checkUpdate();
         } else {

@@ -139,7 +139,7 @@ public class UserInfoActivity extends AppActivity {
                 .setSubmitColor(Color.BLACK)//确定按钮文字颜色
                 .setSubCalSize(16)//确定和取消文字大小
                 .setLabel("", "", "", "", "", "")//设置空字符串以隐藏单位提示   hide label
-                .setRange(1940, 2022)//设置年份范围
+                .setRange(1940, year)//设置年份范围
                 .setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
                 .isCenterLabel(true) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .build();
