@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -45,6 +47,8 @@ public final class StubServer {
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
     private final Shop mShop;
+    /** 下一次请求照常成功、但 result 为 null 的路径 */
+    private final Set<String> mNullOnce = ConcurrentHashMap.newKeySet();
 
     private StubServer(HttpServer server, ExecutorService executor, Shop shop) {
         mServer = server;
@@ -150,6 +154,11 @@ public final class StubServer {
         mShop.setAdType(type);
     }
 
+    /** 该路径的下一次请求照常成功，但 result 为 null（后端没有这项数据时的回答） */
+    public void answerNullOnce(String path) {
+        mNullOnce.add(path);
+    }
+
     /** 商家确认充值到账：余额增加并记入账单 */
     public void creditRecharge(String rechargeSn) {
         mShop.creditRecharge(rechargeSn);
@@ -175,7 +184,7 @@ public final class StubServer {
         Object body;
         try {
             Req req = Req.parse(exchange);
-            Object result = mShop.call(req);
+            Object result = mNullOnce.remove(req.path) ? null : mShop.call(req);
             body = result instanceof Raw ? result : envelope(200, true, req.message != null ? req.message : "操作成功", result);
         } catch (Shop.Fail f) {
             status = f.code == 404 ? 404 : 200;

@@ -1,6 +1,8 @@
 package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.ui.activity.HomeActivity;
 import com.mall.jinyoushop.ui.activity.SearchActivity;
 import com.mall.jinyoushop.ui.fragment.ClassFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +33,28 @@ public class ClassTest extends AppTestCase {
 
     private static String name(RecyclerView list, int position) {
         return ((TextView) item(list, position).findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void refreshShowsFirstCategoryAndNoCategoriesLeaveListsEmpty() {
+        SPStaticUtils.put("first", "first");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.switchFragment(1);
+        RecyclerView titles = view(home, R.id.titleRv);
+        RecyclerView content = view(home, R.id.contentRv);
+        waitFor(() -> titles.getAdapter().getItemCount() == 3);
+        item(titles, 1).performClick();
+        SmartRefreshLayout smart = ((View) titles.getParent()).findViewById(R.id.smart);
+        // a pull to refresh shows the first category on both sides
+        smart.autoRefresh();
+        waitFor(() -> content.getAdapter().getItemCount() == 2 && !smart.isRefreshing());
+        assertTrue(item(titles, 0).findViewById(R.id.name).isSelected());
+        assertFalse(item(titles, 1).findViewById(R.id.name).isSelected());
+        // a shop without categories answers none: both lists empty
+        server.answerNullOnce("buyer/goods/category/get/0");
+        smart.autoRefresh();
+        waitFor(() -> titles.getAdapter().getItemCount() == 0 && !smart.isRefreshing());
+        assertEquals(0, content.getAdapter().getItemCount());
     }
 
     @Test

@@ -107,6 +107,17 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
+    public void noUnreadCountHidesTheBadge() {
+        login("13800000055");
+        server.answerNullOnce("buyer/message/member/count");
+        View mine = openMine();
+        TextView name = mine.findViewById(R.id.tv_user_name);
+        waitFor(() -> "用户0055".equals(name.getText().toString()));
+        settle();
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_msg_num).getVisibility());
+    }
+
+    @Test
     public void loggedOutEveryEntryOpensLogin() {
         logOut();
         View mine = openMine();

@@ -110,10 +110,12 @@ public class ClassFragment extends TitleBarFragment<HomeActivity>implements Swit
                             smart.finishRefresh();
                         }
                         if (data != null) {
+                            classTitleAdapter.setPos(0);
                             classTitleAdapter.setData(data.getResult());
-                            // After every load or refresh, the right list shows the first
-                            // category's children.
-                            List<ClassBean.ChildrenDTO> itemData = classTitleAdapter.getItem(0).getChildren();
+                            // After every load or refresh, the first category is selected and the
+                            // right list shows its children; with no categories it is empty.
+                            List<ClassBean.ChildrenDTO> itemData = classTitleAdapter.getCount() == 0
+                                    ? null : classTitleAdapter.getItem(0).getChildren();
                             classContentAdapter.setData(itemData);
 
                         }

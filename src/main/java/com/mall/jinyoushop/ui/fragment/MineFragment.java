@@ -141,8 +141,9 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
 
                     @Override
                     public void onSucceed(HttpData<Integer> data) {
-                        // A null response hides the badge, and so does a count of zero or less.
-                        if (data != null) {
+                        // A null response or count hides the badge, and so does a count of zero or
+                        // less.
+                        if (data != null && data.getResult() != null) {
                             int num = data.getResult();
                             if (num > 0) {
                                 tvMsgNum.setText(String.valueOf(num));
