@@ -2,6 +2,7 @@ package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,9 @@ public class HomeTest extends AppTestCase {
         Intent intent = next(home, GoodsDetailActivity.class);
         assertEquals("g1", intent.getStringExtra("goodsId"));
         assertEquals("s11", intent.getStringExtra("sKuId"));
+        // a tap beside a product's card runs no menu entry
+        item(grid, 1).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         RecyclerView menu = view(home, R.id.recyclerview_second);
         Class<?>[] screens = {BargainRushActivity.class, CollageActivity.class, WalletActivity.class, RechargeActivity.class};

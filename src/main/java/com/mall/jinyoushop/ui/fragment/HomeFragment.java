@@ -1,5 +1,6 @@
 package com.mall.jinyoushop.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -355,6 +356,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                             // The image is fetched with a blocking Glide call, which must not run
                             // on the main thread. The dialog is shown afterwards from the UI
                             // thread.
+                            Activity activity = getActivity();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -362,17 +364,19 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                                     if(!TextUtils.isEmpty(bean.getImages())){
                                         // This may be null when the download fails or is
                                         // interrupted. getAdDrawableGlide returns null in those
-                                        // cases.
+                                        // cases, and then no dialog is shown.
                                         drawableAd = getAdDrawableGlide(bean.getImages());
                                     }else{
                                         drawableAd = getResources().getDrawable(R.mipmap.ic_launcher);
                                     }
 
-                                    //下载完成后切换到主线程进行弹窗
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    //下载完成后切换到主线程进行弹窗，页面已离开时不再弹窗
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showImageDialog();
+                                            if (isAdded() && drawableAd != null) {
+                                                showImageDialog();
+                                            }
                                         }
                                     });
                                 }
@@ -462,6 +466,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         // Reached only after an exception. Callers get null instead of a drawable.
         return null;

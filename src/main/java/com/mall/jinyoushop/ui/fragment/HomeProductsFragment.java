@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * One tab of home products: a two-column product grid, a five-entry menu and a big-image banner.
- * Both lists report taps to this fragment's onItemClick, which branches on position alone.
+ * Both lists report taps to this fragment's onItemClick, which runs the menu entry at the position.
  */
 public final class HomeProductsFragment extends TitleBarFragment<AppActivity>
         implements OnRefreshListener, BaseAdapter.OnItemClickListener {
@@ -86,8 +86,7 @@ public final class HomeProductsFragment extends TitleBarFragment<AppActivity>
         mRecyclerView.setAdapter(mAdapter);
 
         mHomeMenuAdapter = new HomeMenuAdapter(getAttachActivity());
-        // Menu taps and product taps share one listener, so position n in either list runs the
-        // same case in onItemClick.
+        // Menu taps and product taps share one listener; onItemClick leaves product taps alone.
         mHomeMenuAdapter.setOnItemClickListener(this);
         RecyclerView recyclerViewSecond = findViewById(R.id.recyclerview_second);
         // Five columns hold the five entries from getMenuData in a single row.
@@ -146,6 +145,10 @@ public final class HomeProductsFragment extends TitleBarFragment<AppActivity>
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+        // A product opens from its own card; only the menu's positions map to the cases below.
+        if (recyclerView == mRecyclerView) {
+            return;
+        }
         switch (position) {
             case 0:
                 startActivity(BargainRushActivity.class);
