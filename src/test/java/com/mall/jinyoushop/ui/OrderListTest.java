@@ -1,6 +1,7 @@
 package com.mall.jinyoushop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.ui.activity.BrowserActivity;
 import com.mall.jinyoushop.ui.activity.LogisticsInformationActivity;
 import com.mall.jinyoushop.ui.activity.PaySuccessActivity;
 import com.mall.jinyoushop.ui.activity.order.OrderDetailActivity;
 import com.mall.jinyoushop.ui.activity.order.OrderListActivity;
 import com.mall.jinyoushop.ui.fragment.OrderListFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +105,27 @@ public class OrderListTest extends OrderTestCase {
     }
 
     @Test
+    public void payDialogWithoutWalletAnswerAndWechatAnswerForAnotherScreen() {
+        String token = member("13900091006", 500, "科技园1号");
+        order(token);
+        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        OrderListActivity a = list(1);
+        settle();
+        AppConfig.setHostUrl(server.url());
+        ((SmartRefreshLayout) tab(a, "WAIT_PAY").getView().findViewById(R.id.rl_status_refresh)).autoRefresh();
+        RecyclerView rv = rows(a, "WAIT_PAY", 1);
+        // a WeChat payment made on another screen: the order tabs show no success of their own
+        ConfirmOrderTest.wechatAnswers(0);
+        assertNotEquals(a.getString(R.string.collage_success_title), lastToast());
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        // the wallet balance never came: the pay dialog still opens, without it
+        button(rv, R.id.tv_bottom_3).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("69.00", ((TextView) dialog.findViewById(R.id.tv_final_price)).getText().toString());
+        assertEquals("", ((TextView) dialog.findViewById(R.id.tv_wallet)).getText().toString());
+    }
+
+    @Test
     public void confirmReceipt() {
         String token = member("13900091003", 500, "科技园1号");
         server.shipOrder(paidOrder(token));
@@ -109,6 +133,24 @@ public class OrderListTest extends OrderTestCase {
         button(rows(a, "WAIT_ROG", 1), R.id.tv_bottom_3).performClick();
         confirm();
         rows(a, "WAIT_ROG", 0);
+        assertEquals(1, records(token, "COMPLETE").size());
+    }
+
+    @Test
+    public void confirmReceiptOnSecondPageReloadsFirstPage() {
+        String token = member("13900091007", 1500, "科技园1号");
+        for (int i = 0; i < 21; i++) {
+            server.shipOrder(paidOrder(token));
+        }
+        OrderListActivity a = list(3);
+        RecyclerView rv = rows(a, "WAIT_ROG", 20);
+        tab(a, "WAIT_ROG").onLoadMore(null);
+        waitFor(() -> rv.getAdapter().getItemCount() == 21);
+        button(rv, R.id.tv_bottom_3).performClick();
+        confirm();
+        rows(a, "WAIT_ROG", 20);
+        settle();
+        assertEquals(20, rv.getAdapter().getItemCount());
         assertEquals(1, records(token, "COMPLETE").size());
     }
 

@@ -179,19 +179,21 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
     private Drawable drawableThumbnail;
     private AlertDialog dialog;
     /**
-     * Loaded by queryWallet on every resume. advanceDialog reads it without a null check, so the
-     * pay dialog must not open before the first wallet response.
+     * Loaded by queryWallet on every resume. Until the first wallet response it is null and the
+     * pay dialog shows no balance.
      */
     private WalletQueryApi.Bean walletData;
 
     /**
-     * Called on the main thread for String events. "0" runs paySuccess and "-2" finishes the host;
-     * any other string is ignored.
+     * Called on the main thread for String events. "0" runs paySuccess when this tab started the
+     * payment and "-2" finishes the host; any other string is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String tag) {
         if (tag.equals("0")) {
-            paySuccess();
+            if (payDetailAll != null) {
+                paySuccess();
+            }
         } else if (tag.equals("-2")) {
             finish();
         }
@@ -356,8 +358,8 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
     }
 
     /**
-     * Confirms receipt for the order in sn. On success it requests the page at mPageNumber again;
-     * on failure it logs and shows the message.
+     * Confirms receipt for the order in sn. On success it reloads page 1; on failure it logs and
+     * shows the message.
      */
     private void sureReceiver() {
         EasyHttp.post(this)
@@ -367,7 +369,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
 
                     @Override
                     public void onSucceed(HttpData<List<OrderCancelReasonApi.Bean>> result) {
-                        getOrderList(tag, mPageNumber);
+                        getOrderList(tag, 1);
 
 
                     }
@@ -500,7 +502,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
 
     /**
      * Sends the cancel request with the current selectReason and sn. On success it shows a toast
-     * and reloads the page at mPageNumber; on failure it only logs.
+     * and reloads page 1; on failure it only logs.
      */
     private void doCancel() {
         EasyHttp.post(this)
@@ -514,7 +516,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
 
                         EasyLog.print("TAG", "onSucceed: ");
                         toast(R.string.cancel_order_success);
-                        getOrderList(tag, mPageNumber);
+                        getOrderList(tag, 1);
 
                     }
 
@@ -553,7 +555,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                                     public void onSucceed(HttpData<DeleteOrderApi> result) {
 
                                         EasyLog.print("TAG", "onSucceed: ");
-                                        getOrderList(tag, mPageNumber);
+                                        getOrderList(tag, 1);
                                     }
 
                                     @Override
@@ -683,7 +685,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                     .setContentView(R.layout.custom_zhifu_dialog)
                     // 设置 Dialog 的动画
                     .setAnimStyle(BaseDialog.ANIM_SCALE)
-                .setText(R.id.tv_wallet, String.format("￥%s", Float.valueOf(walletData.getMemberWallet())))
+                .setText(R.id.tv_wallet, walletData == null ? "" : String.format("￥%s", Float.valueOf(walletData.getMemberWallet())))
                 .setText(R.id.tv_final_price, UiUtlis.decimalPrice(Float.valueOf(recordsBean.getFlowPrice())))
                 .setVisibility(R.id.golbal_layout, View.GONE)
                 .setVisibility(R.id.wx_layout, flagWx ? View.VISIBLE : View.GONE)
@@ -794,7 +796,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                 .setText(R.id.good_name_tv, recordsBean.getGroupName())
                 .setText(R.id.yf_price, getString(R.string.search_sort_price) + UiUtlis.decimalPrice(Float.valueOf(recordsBean.getGroupGoodsPrice())))
                 .setText(R.id.number_tv, getString(R.string.shuliang) + recordsBean.getGroupNum())
-                .setText(R.id.tv_wallet, String.format("￥%s", Float.valueOf(walletData.getMemberWallet())))
+                .setText(R.id.tv_wallet, walletData == null ? "" : String.format("￥%s", Float.valueOf(walletData.getMemberWallet())))
                 .setText(R.id.tv_final_price, UiUtlis.decimalPrice(Float.valueOf(recordsBean.getFlowPrice())))
                 .setImageDrawable(R.id.good_iv, drawableThumbnail)
                 .setVisibility(R.id.golbal_layout, View.VISIBLE)
