@@ -236,6 +236,10 @@ public class ActivityFragment extends TitleBarFragment<HomeActivity> implements 
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // The failed page is asked for again on the next load-more.
+                        if (pageNumberPt > 1) {
+                            pageNumberPt--;
+                        }
                         if (smart_pt.isRefreshing()) {
                             smart_pt.finishRefresh();
                         }
@@ -282,6 +286,10 @@ public class ActivityFragment extends TitleBarFragment<HomeActivity> implements 
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // The failed page is asked for again on the next load-more.
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         if (smart.isRefreshing()) {
                             smart.finishRefresh();
                         }

@@ -196,7 +196,7 @@ public final class CartFragment extends TitleBarFragment<HomeActivity> implement
                                     if(!TextUtils.isEmpty(sb.toString())){
                                         sb.append(",");
                                     }
-                                    if(!sb.toString().contains(skuListBean.getGoodsSku().getId())){
+                                    if(!("," + sb + ",").contains("," + skuListBean.getGoodsSku().getId() + ",")){
                                         sb.append(skuListBean.getGoodsSku().getId());}
                                 }else {
                                     checkedAll = false;
@@ -210,9 +210,10 @@ public final class CartFragment extends TitleBarFragment<HomeActivity> implement
                             }
 
                         }else{
-                            // Only the list and the price are reset here. haveSelect, checkedAll
-                            // and sb keep their values from the last non-empty load.
+                            // Only the list, the price and the selection are reset here.
+                            // checkedAll and sb keep their values from the last non-empty load.
                             adapter.setData(null);
+                            haveSelect = false;
                             tvPrice.setText("0");
 
                         }

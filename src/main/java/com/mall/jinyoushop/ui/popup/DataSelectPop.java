@@ -66,6 +66,8 @@ public class DataSelectPop extends BasePopupWindow implements Runnable,
         super(context);
         setContentView(onCreateContentView());
 
+        findViewById(R.id.tv_ui_confirm).setOnClickListener(this::onClick);
+        findViewById(R.id.tv_ui_cancel).setOnClickListener(this::onClick);
         mYearView = findViewById(R.id.rv_date_year);
         mMonthView = findViewById(R.id.rv_date_month);
         mDayView = findViewById(R.id.rv_date_day);
