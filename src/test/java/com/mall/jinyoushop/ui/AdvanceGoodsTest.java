@@ -45,6 +45,23 @@ public class AdvanceGoodsTest extends OrderTestCase {
     }
 
     @Test
+    public void returningReloadsFromTheFirstPage() {
+        String token = member("13900093003", 3000, "科技园1号");
+        RecyclerView rv = list();
+        AdvanceGoodsActivity a = (AdvanceGoodsActivity) rv.getContext();
+        a.onLoadMore(a.findViewById(R.id.refresh_layout));
+        settle();
+        // the balance of the first one is paid meanwhile, then the screen comes back
+        call("POST", "buyer/trade/carts", token, "skuId=s41&num=1&cartType=KANJIA");
+        String trade = call("POST", "buyer/trade/carts/create/trade", token, "way=KANJIA&client=APP")
+                .getAsJsonObject("result").get("sn").getAsString();
+        call("GET", "buyer/payment/cashier/pay/WALLET/APP?orderType=TRADE&sn=" + trade, token, null);
+        OPENED.get(0).pause().resume();
+        waitFor(() -> "已完成".equals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_zfwk)).getText().toString()));
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void balanceRefusedBeforeItsWindowOpens() {
         member("13900093002", 0, "科技园1号");
         RecyclerView rv = list();

@@ -177,10 +177,10 @@ public class RechargeTest extends AppTestCase {
         ((EditText) view(screen, R.id.recharge_number_tv)).setText("200");
         view(screen, R.id.tv_commit).performClick();
         assertEquals("请填写存款人姓名", lastToast());
-        // no receiving account picked yet: the server refuses
+        // no receiving account picked yet: nothing is sent
         ((EditText) view(screen, R.id.recharge_name_tv)).setText("李四");
         view(screen, R.id.tv_commit).performClick();
-        waitFor(() -> "请选择收款账户".equals(lastToast()));
+        assertEquals("请选择收款账户", lastToast());
         assertNull(server.lastRechargeSn("13200000006"));
     }
 }

@@ -19,8 +19,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.ui.activity.PingJiaActivity;
 import com.mall.jinyoushop.ui.activity.comment.AddCommentActivity;
+import com.mall.jinyoushop.ui.activity.comment.AllCommentActivity;
 import com.mall.jinyoushop.ui.adapter.ManyImgSelectAdapter;
 import com.mall.jinyoushop.ui.fragment.AlreadyCommentFragment;
 import com.mall.jinyoushop.ui.fragment.PingJiaFragment;
@@ -197,6 +199,25 @@ public class ReviewTest extends AppTestCase {
         // nothing left to review: the no-data text shows
         View toReview = page(pingJia(0).get(), PingJiaFragment.class);
         waitFor(() -> toReview.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void allCommentsAskAgainForAFailedPage() {
+        String token = member("13822220005");
+        for (int i = 0; i < 11; i++) {
+            comment(token, completedOrder(token, "s22").get(0).getAsJsonObject(), "GOOD", "c" + i);
+        }
+        AllCommentActivity a = Robolectric.buildActivity(AllCommentActivity.class,
+                new Intent().putExtra("goodsId", "g2")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycler_comment);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        a.onLoadMore(refresh);
+        waitFor(() -> "网络请求失败，请检查网络连接".equals(lastToast()));
+        AppConfig.setHostUrl(server.url());
+        a.onLoadMore(refresh);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
     }
 
     @Test

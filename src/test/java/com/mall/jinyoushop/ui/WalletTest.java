@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.ui.activity.wallet.BillingDetailActivity;
 import com.mall.jinyoushop.ui.activity.wallet.BindCardActivity;
 import com.mall.jinyoushop.ui.activity.wallet.WalletActivity;
@@ -103,6 +104,9 @@ public class WalletTest extends AppTestCase {
         fund(token, "50");
         call("POST", "buyer/member/cosbank/tieCard", token, CARD);
         WithDrawActivity screen = withDrawScreen(token).get();
+        view(screen, R.id.tv_option).performClick();
+        assertEquals("请输入金额", lastToast());
+        ((EditText) view(screen, R.id.et_balance)).setText(".");
         view(screen, R.id.tv_option).performClick();
         assertEquals("请输入金额", lastToast());
         ((EditText) view(screen, R.id.et_balance)).setText("50.01");
@@ -202,6 +206,11 @@ public class WalletTest extends AppTestCase {
         assertEquals("+", ((TextView) second.findViewById(R.id.tv_billing_option)).getText().toString());
         assertEquals("10.00", ((TextView) second.findViewById(R.id.tv_billing)).getText().toString());
         SmartRefreshLayout refresh = view(detail, R.id.refresh_layout);
+        // a failed load-more is asked for again
+        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        refresh.autoLoadMore();
+        waitFor(() -> "网络请求失败，请检查网络连接".equals(lastToast()) && refresh.getState() == RefreshState.None);
+        AppConfig.setHostUrl(server.url());
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());

@@ -95,7 +95,8 @@ public class AllCommentActivity extends AppActivity implements OnRefreshLoadMore
                     public void onFail(Exception e) {
                         if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
                         if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
-                        // On failure the page counter is not rolled back.
+                        // A failed load more rolls the counter back too; the first page stays at 1.
+                        if (pageNumber > 1) pageNumber--;
                         toast(e.getMessage());
                     }
                 });

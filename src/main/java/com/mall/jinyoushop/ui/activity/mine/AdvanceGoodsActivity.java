@@ -57,8 +57,9 @@ public class AdvanceGoodsActivity extends AppActivity implements OnRefreshLoadMo
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is fetched here rather than in initData, so it is requested again every time
-        // the screen comes back to the foreground, using whatever pageNumber currently holds.
+        // The list is fetched here rather than in initData, so it is requested again from page 1
+        // every time the screen comes back to the foreground.
+        pageNumber = 1;
         getAdvance();
     }
 
@@ -105,6 +106,10 @@ public class AdvanceGoodsActivity extends AppActivity implements OnRefreshLoadMo
 
                         if (refreshLayout.isLoading()){
                             refreshLayout.finishLoadMore();
+                        }
+                        // A failed load-more steps back, so the next one asks for the same page
+                        if (pageNumber > 1) {
+                            pageNumber--;
                         }
 
                         String message = e.getMessage();

@@ -102,6 +102,9 @@ public class BillingDetailActivity extends AppActivity implements OnRefreshLoadM
                         // load-more spinner stays visible.
                         if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
                         if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
+                        // A failed load-more steps the counter back, so the next one asks for the
+                        // same page again; the first page stays at 1.
+                        if (pageNumber > 1) --pageNumber;
                         toast(e.getMessage());
                     }
                 });
@@ -110,7 +113,7 @@ public class BillingDetailActivity extends AppActivity implements OnRefreshLoadM
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number moves before the request so the callback compares against the page that
-        // was asked for.
+        // was asked for. An empty page or a failure moves it back.
         ++pageNumber;
         getBillingDetail();
     }

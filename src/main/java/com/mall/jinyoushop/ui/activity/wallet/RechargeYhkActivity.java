@@ -209,9 +209,8 @@ public class RechargeYhkActivity extends AppActivity {
                 toast(R.string.copy_success);
                 break;
             case R.id.tv_commit:
-                // Only the amount and depositor name are required. The payee fields and bank type
-                // are sent as whatever the views currently show, even before any account is
-                // picked.
+                // The amount, the depositor name and a picked receiving account are required. The
+                // payee fields and bank type are sent as the views show them.
                 String price = recharge_number_tv.getText().toString();
                 String remitValue = recharge_name_tv.getText().toString();
                 String bankType = accout_list_tv.getText().toString();
@@ -224,6 +223,10 @@ public class RechargeYhkActivity extends AppActivity {
                 }
                 if (TextUtils.isEmpty(remitValue)) {
                     toast("请填写存款人姓名");
+                    return;
+                }
+                if (TextUtils.isEmpty(cosNumber)) {
+                    toast("请选择收款账户");
                     return;
                 }
                 // remitValue is sent as transRealName, with the way fixed to BANK_TRANSFER.

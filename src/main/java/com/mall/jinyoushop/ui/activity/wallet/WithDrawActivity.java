@@ -97,12 +97,19 @@ public class WithDrawActivity extends AppActivity {
             toast(getString(R.string.enter_balance));
             return;
         }
+        // An amount that is no number, such as ".", is rejected too.
+        double price;
+        try {
+            price = Double.parseDouble(balance);
+        } catch (NumberFormatException e) {
+            toast(getString(R.string.enter_balance));
+            return;
+        }
         showDialog();
-        // Only an empty amount is rejected before this point. The text is parsed as a double, and
-        // the card id falls back to an empty string when no card was passed.
+        // The card id falls back to an empty string when no card was passed.
         EasyHttp.post(this)
                 .api(new WithDrawApi().setCashWay("BANK_TRANSFER").
-                        setPrice(Double.parseDouble(balance)).setCwAccountId(data != null ? data.getId() : ""))
+                        setPrice(price).setCwAccountId(data != null ? data.getId() : ""))
                 .request(new HttpCallback<HttpData<WithDrawApi>>(this) {
 
                     // The screen closes only after a successful request.
