@@ -272,9 +272,9 @@ public final class ConfirmOrderActivity extends AppActivity {
                     }
                     @Override
                     public void onSucceed(HttpData<List<String>> data) {
-                        // The flags are fields and are never reset to false. A method that
-                        // appeared in an earlier response stays visible after a later response
-                        // omits it.
+                        // The flags are reset first, so a method that a later response omits is
+                        // hidden again.
+                        flagZf = flagWx = flagWallet = false;
                         List<String> result = data.getResult();
                         // The checks are independent ifs, so a list holding several methods sets
                         // several flags.
@@ -403,6 +403,7 @@ public final class ConfirmOrderActivity extends AppActivity {
             llAddress.setVisibility(View.VISIBLE);
             tvAddressEmpty.setVisibility(View.GONE);
         } else {
+            tvAddress.setText("");
             llAddress.setVisibility(View.GONE);
             tvAddressEmpty.setVisibility(View.VISIBLE);
         }

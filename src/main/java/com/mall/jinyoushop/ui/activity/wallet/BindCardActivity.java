@@ -71,7 +71,7 @@ public class BindCardActivity extends AppActivity{
         etSureCard = findViewById(R.id.et_sure_card);
         tvSure = findViewById(R.id.tv_sure);
 
-        setOnClickListener(tvSelectBank,imgSelectBank,tvSure);
+        setOnClickListener(tvSelectBank,imgSelectBank,imgSelectAddress,tvSure);
     }
 
     @Override
@@ -149,6 +149,8 @@ public class BindCardActivity extends AppActivity{
                         }
                     })
                     .show();
+        } else if (view == imgSelectAddress) { // 选择开户行所在地
+            selectAddress();
         } else if (view == tvSure) {//确认
             comfirCardInfo();
         }
