@@ -35,7 +35,6 @@ public final class OrderDetailApi implements IRequestApi {
         private List<OrderItemsBean> orderItems;
         private String orderStatusValue;
         private String paymentMethodValue;
-        private String payStatusValue;
 
         public OrderBean getOrder() {
             return order;
@@ -53,10 +52,6 @@ public final class OrderDetailApi implements IRequestApi {
             return paymentMethodValue;
         }
 
-        public String getPayStatusValue() {
-            return payStatusValue;
-        }
-
         /**
          * createTime is "yyyy-MM-dd HH:mm:ss".
          */
@@ -69,6 +64,7 @@ public final class OrderDetailApi implements IRequestApi {
             private String consigneeMobile;
             private String consigneeDetail;
             private String createTime;
+            private String paymentTime;
             private PriceDetailDTOBean priceDetailDTO;
 
             public String getSn() {
@@ -97,6 +93,10 @@ public final class OrderDetailApi implements IRequestApi {
 
             public String getCreateTime() {
                 return createTime;
+            }
+
+            public String getPaymentTime() {
+                return paymentTime;
             }
 
             public PriceDetailDTOBean getPriceDetailDTO() {

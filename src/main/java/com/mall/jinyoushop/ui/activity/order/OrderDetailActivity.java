@@ -281,7 +281,7 @@ public class OrderDetailActivity extends AppActivity {
                 return;
             }
             tvPayMethod.setText(result.getPaymentMethodValue());
-            tvPayTime.setText(result.getPayStatusValue());
+            tvPayTime.setText(result.getOrder().getPaymentTime());
         } else if ("UNPAID".equals(orderStatus)) {
             // 待付款
             llWl.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends AppActivity {
                 return;
             }
             tvPayMethod.setText(result.getPaymentMethodValue());
-            tvPayTime.setText(result.getPayStatusValue());
+            tvPayTime.setText(result.getOrder().getPaymentTime());
         } else if ("UNDELIVERED".equals(orderStatus)
                 || "DELIVERED".equals(orderStatus)
                 || "COMPLETED".equals(orderStatus)) {
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends AppActivity {
                 return;
             }
             tvPayMethod.setText(result.getPaymentMethodValue());
-            tvPayTime.setText(result.getPayStatusValue());
+            tvPayTime.setText(result.getOrder().getPaymentTime());
         }
     }
 
