@@ -155,7 +155,7 @@ public class AddressTest extends AppTestCase {
 
     @Test
     public void emptyInputsRefusedAndFailuresShown() {
-        login("13811110005");
+        String token = login("13811110005");
         AddressListActivity list = Robolectric.setupActivity(AddressListActivity.class);
         waitFor(() -> view(list, R.id.tv_empty).getVisibility() == View.VISIBLE);
         view(list, R.id.tv_add).performClick();
@@ -168,8 +168,12 @@ public class AddressTest extends AppTestCase {
         ((EditText) view(add, R.id.et_phone)).setText("13600000000");
         view(add, R.id.tv_commit).performClick();
         assertEquals("请输入详细地址", lastToast());
+        ((EditText) view(add, R.id.et_address)).setText("中山路7号");
+        view(add, R.id.tv_commit).performClick();
+        assertEquals("请选择省市区", lastToast());
         settle();
         assertFalse(add.isFinishing());
+        assertEquals(0, addresses(token).size());
 
         // an address that is not the member's: the server's message is shown
         Robolectric.buildActivity(AddAddressActivity.class, new Intent()

@@ -27,8 +27,8 @@ public final class AddAddressActivity extends AppActivity {
     private EditText etName, etPhone, etDetailAddress;
     private ImageView imgSelected;
     /**
-     * address is assigned only by the region dialog. When editing, bindData shows the stored path
-     * but does not set address, so saving without reopening the dialog sends null.
+     * address is assigned by the region dialog, and when editing by bindData from the stored path,
+     * so saving without reopening the dialog keeps the stored region.
      */
     private String mProvince = "", mCity = "", mArea = "", address;
 
@@ -109,7 +109,8 @@ public final class AddAddressActivity extends AppActivity {
         }
         etName.setText(data.getName());
         etPhone.setText(data.getMobile());
-        tvAddress.setText(data.getConsigneeAddressPath());
+        address = data.getConsigneeAddressPath();
+        tvAddress.setText(address);
         etDetailAddress.setText(data.getDetail());
         imgSelected.setSelected(data.isIsDefault());
     }
@@ -139,8 +140,8 @@ public final class AddAddressActivity extends AppActivity {
     }
 
     /**
-     * Fields are checked in order: name, phone, then detail address. The first empty one shows a
-     * toast and stops the save. The region is not checked.
+     * Fields are checked in order: name, phone, detail address, then region. The first empty one
+     * shows a toast and stops the save.
      */
     private void saveAddress() {
 
@@ -158,6 +159,10 @@ public final class AddAddressActivity extends AppActivity {
         }
         if (TextUtils.isEmpty(detailAddress)) {
             toast(R.string.enter_address);
+            return;
+        }
+        if (TextUtils.isEmpty(address)) {
+            toast(R.string.select_region);
             return;
         }
         // The update sends the address id with PUT. The add branch sends no id. Both close the
