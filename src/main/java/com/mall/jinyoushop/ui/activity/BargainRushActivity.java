@@ -152,8 +152,11 @@ public class BargainRushActivity extends AppActivity implements OnRefreshLoadMor
                         if (smart.isLoading()) {
                             smart.finishLoadMore();
                         }
-                        // Failures show the message in a tips dialog, and pageNumber is left as it
-                        // was.
+                        // Failures show the message in a tips dialog, and a failed later page is
+                        // asked for again on the next load-more.
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         new TipsDialog.Builder(getActivity())
                                 .setIcon(R.drawable.tips_error_ic)
                                 // 提示文本内容
@@ -206,8 +209,8 @@ public class BargainRushActivity extends AppActivity implements OnRefreshLoadMor
     @Override
     protected void onResume() {
         super.onResume();
-        // Uses the current pageNumber. If it is above 1, the response for that page is appended
-        // again rather than replacing the grid.
+        // Starts again from page 1, so the grid is replaced rather than a page appended twice.
+        pageNumber = 1;
         initData();
     }
 }

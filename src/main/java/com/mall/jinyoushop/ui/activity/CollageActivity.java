@@ -147,6 +147,10 @@ public class CollageActivity extends AppActivity implements OnRefreshLoadMoreLis
                         if (smart_pt.isLoading()) {
                             smart_pt.finishLoadMore();
                         }
+                        // A failed later page is asked for again on the next load-more.
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         new TipsDialog.Builder(getActivity())
                                 .setIcon(R.drawable.tips_error_ic)
                                 .setMessage(e.getMessage())
