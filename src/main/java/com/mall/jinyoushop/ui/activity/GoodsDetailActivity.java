@@ -47,6 +47,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -442,7 +443,7 @@ public class GoodsDetailActivity extends AppActivity  {
         getGoodsInfo(sKuId);
         // Comments are always fetched by the goods id, whatever SKU is selected.
         getGoodsComment();
-        getRecommentGoods(sKuId);
+        getRecommentGoods(goodsId);
         getCartCount();
     }
 
@@ -666,7 +667,7 @@ public class GoodsDetailActivity extends AppActivity  {
      */
     private Long getBjTime() {
         // Reads the server time from the Date header of an HTTP response. If the connection or the
-        // URL fails, this returns 0L, and the countdown then runs from 0 up to endTime.
+        // URL fails, or the header is missing, the device clock is used instead.
         URL url = null;
         Long time = 0L;
         try {
@@ -675,13 +676,14 @@ public class GoodsDetailActivity extends AppActivity  {
                 URLConnection uc = url.openConnection();//生成连接对象
                 uc.connect(); //发出连接
                 time = uc.getDate(); //取得网站日期时间（时间戳）
+                ((HttpURLConnection) uc).disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        return time;
+        return time == 0 ? System.currentTimeMillis() : time;
     }
 
 

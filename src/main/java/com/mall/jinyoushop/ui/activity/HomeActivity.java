@@ -72,6 +72,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -655,8 +656,8 @@ public final class HomeActivity extends AppActivity
     /**
      * Opens an HTTP connection to a fixed web address and returns that server's Date header as
      * epoch milliseconds, so the countdown uses a network clock rather than the device clock. The
-     * result is 0 if the connection fails or the header is missing. This does network I/O, so it
-     * must be called off the main thread.
+     * device clock is used if the connection fails or the header is missing. This does network
+     * I/O, so it must be called off the main thread.
      */
     private Long getBjTime() {
         Long timeStamp = 0L;// 单位为毫秒
@@ -666,13 +667,14 @@ public final class HomeActivity extends AppActivity
             URLConnection uc = url.openConnection();// 生成连接对象
             uc.connect(); // 发出连接
             timeStamp = uc.getDate(); // 取得网站日期时间（时间戳）
+            ((HttpURLConnection) uc).disconnect();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return timeStamp;
+        return timeStamp == 0 ? System.currentTimeMillis() : timeStamp;
     }
 
     /**
@@ -817,6 +819,8 @@ public final class HomeActivity extends AppActivity
 
     //砍价活动
     private void showKanjiaDialog(KanjiaDialogApi.Bean data) {
+        // Without an activity log the cut line stays empty and the price is the response's own.
+        KanjiaDialogApi.Bean.KanjiaActivityLogBean log = data.getKanjiaActivityLog();
         // The whole original-price line is struck through.
         String couponPrice = getString(R.string.source_pirce) + UiUtlis.decimalPrice(data.getGoodsSku().getPrice());
         SpannableString spannableString = new SpannableString(couponPrice);
@@ -827,10 +831,10 @@ public final class HomeActivity extends AppActivity
                 // 设置动画
                 .setAnimStyle(BaseDialog.ANIM_SCALE)
                 // 设置文本
-                .setText(R.id.kanjia_price_info, getString(R.string.thank_you) + UiUtlis.decimalPrice(data.getKanjiaActivityLog().getKanjiaPrice()) + getString(R.string.yuan_unit))
+                .setText(R.id.kanjia_price_info, log == null ? "" : getString(R.string.thank_you) + UiUtlis.decimalPrice(log.getKanjiaPrice()) + getString(R.string.yuan_unit))
                 .setText(R.id.kanjia_info, getString(R.string.your) + data.getGoodsSku().getGoodsName() + getString(R.string.to_success))
                 .setText(R.id.good_name_tv, data.getGoodsSku().getGoodsName())
-                .setText(R.id.price, getString(R.string.dang_qian) + UiUtlis.decimalPrice(data.getKanjiaActivityLog().getSurplusPrice()))
+                .setText(R.id.price, getString(R.string.dang_qian) + UiUtlis.decimalPrice(log == null ? data.getSurplusPrice() : log.getSurplusPrice()))
                 .setText(R.id.oldprice, spannableString)
 
                 // 设置图片
