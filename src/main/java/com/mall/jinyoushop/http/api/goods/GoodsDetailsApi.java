@@ -114,7 +114,7 @@ public final class GoodsDetailsApi implements IRequestApi, Serializable {
          * One SKU option entry. quantity is an Integer, so it stays null when unset and unboxing
          * it throws NullPointerException. DataBean.quantity is an int and defaults to 0 instead.
          */
-        public static class SpecsBean {
+        public static class SpecsBean implements Serializable {
 
             private boolean isEnable;
             private String skuId;
@@ -155,7 +155,7 @@ public final class GoodsDetailsApi implements IRequestApi, Serializable {
             /**
              * One spec value inside a SKU entry. isSelected is false until setSelected runs.
              */
-            public static class SpecValuesBean {
+            public static class SpecValuesBean implements Serializable {
                 private boolean isSelected;
                 private String specName;
                 private String specValue;
@@ -217,7 +217,7 @@ public final class GoodsDetailsApi implements IRequestApi, Serializable {
          * A named group of goods parameters. Its item list holds the name and value pairs under
          * that group.
          */
-        public static class GoodsParamsDTOListBean {
+        public static class GoodsParamsDTOListBean implements Serializable {
 
             private String groupId;
             private String groupName;
@@ -247,7 +247,7 @@ public final class GoodsDetailsApi implements IRequestApi, Serializable {
                 this.goodsParamsItemDTOList = goodsParamsItemDTOList;
             }
 
-            public static class GoodsParamsItemDTOListBean {
+            public static class GoodsParamsItemDTOListBean implements Serializable {
 
                 private String paramId;
                 private String paramName;
@@ -320,7 +320,7 @@ public final class GoodsDetailsApi implements IRequestApi, Serializable {
          * and the booleans default to 0 or false when unset, so an unset value looks the same as a
          * real zero. The Float, String, Object and List fields stay null instead.
          */
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             private String id;
             private boolean deleteFlag;
@@ -815,7 +815,7 @@ public final class GoodsDetailsApi implements IRequestApi, Serializable {
              * A spec name and value with its images. Its SpecImageBean is also used by
              * Bean.SpecsBean.SpecValuesBean.
              */
-            public static class SpecBean {
+            public static class SpecBean implements Serializable {
 
                 private String specName;
                 private String specValue;
@@ -857,7 +857,7 @@ public final class GoodsDetailsApi implements IRequestApi, Serializable {
                 /**
                  * Image entry holding url, name and status strings. Both spec types share it.
                  */
-                public static class SpecImageBean {
+                public static class SpecImageBean implements Serializable {
                     private String url;
                     private String name;
                     private String status;

@@ -134,7 +134,7 @@ public final class HomePageDataApi implements IRequestApi, Serializable {
                  * An element of Options.list. titleWay, listWay and url are each null when their
                  * keys are absent.
                  */
-                public static final class OptionsList {
+                public static final class OptionsList implements Serializable {
 
                     private String title;
                     private String img;
@@ -474,7 +474,7 @@ public final class HomePageDataApi implements IRequestApi, Serializable {
                     /**
                      * The object under OptionsList.url.
                      */
-                    public static final class UrlBean {
+                    public static final class UrlBean implements Serializable {
                         private String title;
                         private String icon;
                         private String url;
