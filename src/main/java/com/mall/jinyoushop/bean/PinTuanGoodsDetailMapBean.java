@@ -1,10 +1,12 @@
 package com.mall.jinyoushop.bean;
 
+import java.io.Serializable;
+
 /**
  * Read-only holder. Every field has a getter and none has a setter or constructor, so values can
  * only be filled in by reflection.
  */
-public class PinTuanGoodsDetailMapBean {
+public class PinTuanGoodsDetailMapBean implements Serializable {
 
     /**
      * All fields are boxed types. Any of them stays null when the source omits it, so unboxing a
