@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.ui.activity.PingJiaActivity;
 import com.mall.jinyoushop.ui.activity.comment.AddCommentActivity;
 import com.mall.jinyoushop.ui.adapter.ManyImgSelectAdapter;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Reviews: the items to review, writing a review with images, and my reviews. */
 public class ReviewTest extends AppTestCase {
@@ -111,18 +113,31 @@ public class ReviewTest extends AppTestCase {
 
     /** Taps the add tile and answers the picker with the given number of new image files. */
     private static void pickImages(AddCommentActivity activity, int count) throws Exception {
-        RecyclerView grid = activity.findViewById(R.id.rv_img);
-        ManyImgSelectAdapter adapter = (ManyImgSelectAdapter) grid.getAdapter();
-        row(grid, adapter.getItemCount() - 1).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.lcw.library.imagepicker.ImagePickerActivity", picker.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File file = File.createTempFile("pick", ".png", activity.getCacheDir());
-            Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
-            paths.add(file.getPath());
+            paths.add(image(activity, i));
         }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
+        choose(activity, paths);
+    }
+
+    private static String image(Activity activity, int i) throws Exception {
+        File file = File.createTempFile("pick", ".png", activity.getCacheDir());
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
+        return file.getPath();
+    }
+
+    /** Taps the add tile and answers the picker with these images. */
+    private static void choose(AddCommentActivity activity, List<String> paths) {
+        RecyclerView grid = activity.findViewById(R.id.rv_img);
+        row(grid, grid.getAdapter().getItemCount() - 1).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.lcw.library.imagepicker.ImagePickerActivity", picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(paths)));
+    }
+
+    private static boolean uploaded(ManyImgSelectAdapter adapter, int count) {
+        return adapter.getData().size() == count && adapter.getData().stream().allMatch(i -> i.startsWith(server.url()));
     }
 
     @Test
@@ -179,6 +194,37 @@ public class ReviewTest extends AppTestCase {
         assertEquals(String.join(",", adapter.getData()), shown.get("images").getAsString());
         controller.resume();
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void eachImageIsUploadedOnceAndAFailedOneCanGo() throws Exception {
+        String token = member("13822220005");
+        AddCommentActivity activity = addComment(completedOrder(token, "s62").get(0).getAsJsonObject());
+        RecyclerView grid = activity.findViewById(R.id.rv_img);
+        ManyImgSelectAdapter adapter = (ManyImgSelectAdapter) grid.getAdapter();
+        // an empty file is refused; the user leaves it out and adds another: the first is not sent twice
+        String first = image(activity, 1);
+        choose(activity, List.of(first, File.createTempFile("pick", ".png", activity.getCacheDir()).getPath()));
+        waitFor(() -> "请选择要上传的文件".equals(lastToast()));
+        settle();
+        choose(activity, List.of(first, image(activity, 2)));
+        waitFor(() -> uploaded(adapter, 2));
+        settle();
+        List<String> more = new ArrayList<>(adapter.getData());
+        more.add(image(activity, 3));
+        choose(activity, more);
+        waitFor(() -> uploaded(adapter, 3));
+        List<String> three = new ArrayList<>(adapter.getData());
+
+        // offline, a fourth image fails; deleting it leaves the three
+        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        more = new ArrayList<>(three);
+        more.add(image(activity, 4));
+        choose(activity, more);
+        settle();
+        row(grid, 3).findViewById(R.id.search_close_btn).performClick();
+        AppConfig.setHostUrl(server.url());
+        assertEquals(three, adapter.getData());
     }
 
     @Test

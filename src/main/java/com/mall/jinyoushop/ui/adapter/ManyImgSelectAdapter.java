@@ -154,9 +154,16 @@ public class ManyImgSelectAdapter extends AppAdapter<String> implements ToastAct
                 .request(new HttpCallback<HttpData<String>>((OnHttpListener) getContext()) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
+                        // A tile deleted while its upload was pending is not counted.
+                        if (!getData().contains(path)) {
+                            return;
+                        }
                         String relativeUrl = data.getResult();
-                        // A transparent background on the overlay marks this tile as uploaded.
-                        viewHolder.raUplaodBg.setBackgroundColor(UiUtlis.getColor(R.color.transparent));
+                        // A transparent background on the overlay marks this tile as uploaded, if
+                        // the holder still shows it.
+                        if (path.equals(viewHolder.raUplaodBg.getTag())) {
+                            viewHolder.raUplaodBg.setBackgroundColor(UiUtlis.getColor(R.color.transparent));
+                        }
                         // Keeps uploadImages free of duplicates if the same URL comes back twice.
                         if (!uploadImages.contains(relativeUrl))
                             uploadImages.add(relativeUrl);
@@ -167,6 +174,9 @@ public class ManyImgSelectAdapter extends AppAdapter<String> implements ToastAct
                     @Override
                     public void onFail(Exception e) {
                         toast(e.getMessage());
+                        if (onUploadAllListener != null) {
+                            onUploadAllListener.UploadFiled(uploadImages.size(), e.getMessage());
+                        }
                     }
                 });
 
@@ -253,7 +263,7 @@ public class ManyImgSelectAdapter extends AppAdapter<String> implements ToastAct
 
         void UploadUrl(String imga);
 
-        void UploadFiled(int uploadIndex, String path);
+        void UploadFiled(int uploadedCount, String reason);
     }
 
 
@@ -317,15 +327,20 @@ public class ManyImgSelectAdapter extends AppAdapter<String> implements ToastAct
                 searchCloseBtn.setVisibility(View.VISIBLE);
                 searchCloseBtn.setOnClickListener(v -> {
                     if (onDeleteClickListener != null) {
-                        uploadImages.remove(position);
+                        // The tile is a local path (its URL, if uploaded, is in url_load) or an
+                        // uploaded URL.
+                        String image = getData().get(position);
+                        uploadImages.remove(url_load.containsKey(image) ? url_load.remove(image) : image);
+                        url_load.values().remove(image);
                         onDeleteClickListener.onDelete(position);
                     }
                 });
             } else {
                 searchCloseBtn.setVisibility(View.GONE);
             }
+            raUplaodBg.setTag(getData().get(position));
             if (autoUpload) {
-                if (!uploadImages.contains(getData().get(position))) {
+                if (!uploadImages.contains(getData().get(position)) && !url_load.containsKey(getData().get(position))) {
                     upLoadImg(this, getData().get(position));
                 }
             }
