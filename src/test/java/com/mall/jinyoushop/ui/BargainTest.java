@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.ui.activity.BargainRushActivity;
 import com.mall.jinyoushop.ui.activity.BargainRushDetailActivity;
 import com.mall.jinyoushop.ui.activity.BarginListActivity;
@@ -96,6 +97,21 @@ public class BargainTest extends AppTestCase {
         assertTrue(rules.isShowing());
         rules.findViewById(R.id.tv_know).performClick();
         assertFalse(rules.isShowing());
+    }
+
+    @Test
+    public void countdownWithoutNetworkTimeKeepsToTheDeviceClock() {
+        BargainRushActivity rush = Robolectric.buildActivity(BargainRushActivity.class).setup().get();
+        RecyclerView grid = rush.findViewById(R.id.rushRv2);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        // a pull-down reloads the list; the time lookup then finds no network
+        rush.onRefresh(view(rush, R.id.smart));
+        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        settle();
+        TextView timer = rowWith(grid, R.id.name, "每日坚果混合装").findViewById(R.id.timerView);
+        settle();
+        AppConfig.setHostUrl(server.url());
+        assertTrue(timer.getText().toString(), timer.getText().toString().matches("00天 23:5\\d:\\d\\d|01天 00:00:00"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.mall.jinyoushop.widget.RushBuyCountDownTimerView;
 import com.shopping.base.BaseAdapter;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -106,13 +107,16 @@ public class AdvanceGoodsAdapter extends AppAdapter<AdvanceGoodsApi.Bean.Records
                     }
                     // An effectively final copy is needed because the Runnable below captures it.
                     long finalEndTime = endTime;
+                    // Marks which end time the timer now counts to, so a late answer for a row
+                    // this holder showed before is dropped.
+                    timerView.setTag(finalEndTime);
 
                     // the current time is fetched over the network, so it runs off the main thread
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The network time is in milliseconds since the epoch, and it is 0
-                            // when the request fails.
+                            // The network time is in milliseconds since the epoch, or the
+                            // device's time when the request fails.
                             getEndTime(getBjTime().toString(), String.valueOf(finalEndTime), timerView);
                         }
                     }).start();
@@ -152,6 +156,9 @@ public class AdvanceGoodsAdapter extends AppAdapter<AdvanceGoodsApi.Bean.Records
             ((AdvanceGoodsActivity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!endTime.equals(String.valueOf(timerView.getTag()))) {
+                        return;
+                    }
                     timerView.setTime(day, hour, min, second);
                     timerView.start();
                 }
@@ -189,16 +196,21 @@ public class AdvanceGoodsAdapter extends AppAdapter<AdvanceGoodsApi.Bean.Records
     }
 
     /**
-     * Takes the time from the HTTP Date header of a public site's response. It is 0 when the
-     * header is missing or the connection fails, and it only has one-second resolution.
+     * Takes the time from the HTTP Date header of a public site's response. It is the device's
+     * time when the header is missing or the connection fails, and it only has one-second
+     * resolution.
      */
     private Long getBjTime() {
-        Long bjTime = Long.valueOf(0);
+        Long bjTime = System.currentTimeMillis();
         try {
             URL url = new URL(AppConfig.getTimeUrl());//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect(); //发出连接
-            bjTime = uc.getDate();
+            long date = uc.getDate();
+            ((HttpURLConnection) uc).disconnect();
+            if (date != 0) {
+                bjTime = date;
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

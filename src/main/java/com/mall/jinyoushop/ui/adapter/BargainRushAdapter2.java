@@ -22,6 +22,7 @@ import com.mall.jinyoushop.utils.UiUtlis;
 import com.mall.jinyoushop.widget.RushBuyCountDownTimerView;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -115,6 +116,9 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
                     e.printStackTrace();
                 }
                 final long finalParse = endTimeL;
+                // Marks which start time the timer now counts to, so a late answer for an item
+                // this row showed before is dropped.
+                timerView.setTag(finalParse);
                 // The time lookup opens a network connection, and Android rejects network I/O on
                 // the main thread, so it runs on a new thread for each bind.
                 new Thread(new Runnable() { //启动子线程执行请求
@@ -151,6 +155,9 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
                 activity.runOnUiThread(new Runnable() { //在主线程中更新倒计时控件
                     @Override
                     public void run() {
+                        if (!endtime.equals(String.valueOf(timerView.getTag()))) {
+                            return;
+                        }
                         timerView.setTime(day, hour, min, second);
                         timerView.start();
                     }
@@ -163,14 +170,18 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
 
         }
         // 定义 获取北京时间的方法getBjTime()
+        // Without an answer or its date header the device's clock is used.
         private long getBjTime() {
-            long endTimeL = 0;
+            long endTimeL = System.currentTimeMillis();
             try {
                 URL url = new URL(AppConfig.getTimeUrl());
                 URLConnection uc = url.openConnection();
                 uc.connect();
                 long ld = uc.getDate();
-                endTimeL = ld;
+                ((HttpURLConnection) uc).disconnect();
+                if (ld != 0) {
+                    endTimeL = ld;
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
