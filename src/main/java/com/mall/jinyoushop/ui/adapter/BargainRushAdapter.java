@@ -107,8 +107,8 @@ public final class BargainRushAdapter extends AppAdapter<BargainRushingApi.bean>
                     .asBitmap()
                     .load(item.getThumbnail())
                     .into(imageView);
-            // Only START and SUCCESS set a background. FAIL and END keep whatever background the
-            // recycled row already had.
+            // START and SUCCESS set their own background; FAIL and END show the layout's one.
+            item_bargain.setBackground(getResources().getDrawable(R.mipmap.kjz_bj));
             switch (item.getStatus()) {
                 case "START":
                     item_bargain.setBackground(getResources().getDrawable(R.mipmap.kjz_bj));

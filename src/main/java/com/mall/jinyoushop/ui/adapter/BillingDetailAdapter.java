@@ -85,6 +85,8 @@ public class BillingDetailAdapter extends AppAdapter<BillingDetailApi.Bean.Recor
                     tvBilling.setTextColor(getContext().getResources().getColor(R.color.red_f91924));
                 } else {
                     tvOptionStatus.setText(serviceType);
+                    tvBillingOption.setText("");
+                    tvBilling.setTextColor(tvOptionStatus.getCurrentTextColor());
                 }
             }
         }

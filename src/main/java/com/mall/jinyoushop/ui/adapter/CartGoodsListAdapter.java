@@ -86,7 +86,9 @@ public final class CartGoodsListAdapter extends AppAdapter<CartListApi.Bean.Cart
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(ifChecked);
                 // Uses the goods SKU id as the key, the same id later passed to the listener.
-                isChecked.put(goodsSkuBean.getId(), ifChecked);
+                if (goodsSkuBean != null) {
+                    isChecked.put(goodsSkuBean.getId(), ifChecked);
+                }
 
                 if (ifChecked) {
                     checkBox.setBackgroundResource(R.mipmap.xz);
@@ -105,7 +107,7 @@ public final class CartGoodsListAdapter extends AppAdapter<CartListApi.Bean.Cart
                             checkBox.setBackgroundResource(R.mipmap.wxz);
                         }
 
-                        if (onItemStatusChangedListener != null) {
+                        if (onItemStatusChangedListener != null && goodsSkuBean != null) {
                             onItemStatusChangedListener.onChangedStatus(goodsSkuBean.getId(),isChecked);
                         }
                     }
@@ -121,7 +123,7 @@ public final class CartGoodsListAdapter extends AppAdapter<CartListApi.Bean.Cart
                         // Shows the new value at once. bean.getNum is not updated here, so the
                         // stored count only changes when the data is reloaded.
                         stepper.setText(String.valueOf(value));
-                        if (onItemStatusChangedListener !=null) {
+                        if (onItemStatusChangedListener !=null && goodsSkuBean != null) {
                             onItemStatusChangedListener.onChangedNum(goodsSkuBean.getId(),value);
                         }
                     }

@@ -29,9 +29,9 @@ public final class LogisticsInformationAdapter extends AppAdapter<LogisticsInfor
 
     @Override
     public int getItemViewType(int position) {
-        // The row's timeline line style is worked out from its position against a fixed list size
-        // of 10, not the real trace count. The same value is used as the RecyclerView view type.
-        int itemViewType = TimelineView.getTimeLineViewType(position, 10);
+        // The row's timeline line style is worked out from its position against the trace count.
+        // The same value is used as the RecyclerView view type.
+        int itemViewType = TimelineView.getTimeLineViewType(position, getItemCount());
         return itemViewType;
     }
 

@@ -71,7 +71,7 @@ public final class OrderListAdapter extends AppAdapter<OrderListApi.Bean.Records
 
                 // CANCELLED and COMPLETED show no buttons. UNPAID shows cancel and pay. PAID and
                 // UNDELIVERED show only cancel. DELIVERED shows show_wl and sure_sh. Any other
-                // status keeps the default, so tvBottom3 keeps its previous text.
+                // status shows no buttons.
                 if ("CANCELLED".equals(orderStatus)){
                     tvBottom2.setVisibility(View.GONE);
                     tvBottom3.setVisibility(View.GONE);
@@ -101,6 +101,8 @@ public final class OrderListAdapter extends AppAdapter<OrderListApi.Bean.Records
                     tvBottom2.setVisibility(View.VISIBLE);
                     tvBottom3.setVisibility(View.GONE);
                     tvBottom2.setText(R.string.cancel_order);
+                }else {
+                    tvBottom3.setVisibility(View.GONE);
                 }
             }
         }
