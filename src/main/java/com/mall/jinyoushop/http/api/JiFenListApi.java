@@ -26,12 +26,13 @@ public final class JiFenListApi implements IRequestApi {
     }
 
     /**
-     * One change of points and the text of its kind.
+     * One change of points, the text of its kind and when it was made.
      */
     public static final class JiFenListBean {
 
         private Double point;
         private String pointType;
+        private String createTime;
 
         public Double getPoint() {
             return point;
@@ -39,6 +40,10 @@ public final class JiFenListApi implements IRequestApi {
 
         public String getPointType() {
             return pointType;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

@@ -57,6 +57,7 @@ public final class JiFenAdapter extends AppAdapter<JiFenListApi.JiFenListBean> {
             // here.
             number.setText(String.valueOf(dataBean.getPoint().intValue()));
             name.setText(dataBean.getPointType());
+            time.setText(dataBean.getCreateTime());
         }
     }
 }
