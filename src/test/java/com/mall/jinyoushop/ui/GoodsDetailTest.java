@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.gson.factory.GsonFactory;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.http.api.goods.GoodsDetailsApi;
 import com.mall.jinyoushop.ui.activity.GoodsDetailActivity;
 import com.mall.jinyoushop.ui.activity.HomeActivity;
 import com.mall.jinyoushop.ui.activity.comment.AllCommentActivity;
@@ -25,6 +27,9 @@ import com.mall.jinyoushop.ui.fragment.CartFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /** Goods detail, the spec popup, add to cart, buy now and all comments. */
 public class GoodsDetailTest extends AppTestCase {
@@ -51,6 +56,15 @@ public class GoodsDetailTest extends AppTestCase {
         assertNotNull(popup);
         assertTrue(popup.isShowing());
         return popup.getContentView();
+    }
+
+    @Test
+    public void detailWithGroupBuySerializes() throws Exception {
+        // the answer as the app parses it, specs, parameters and group-buy promotion included
+        GoodsDetailsApi.Bean detail = GsonFactory.getSingletonGson().fromJson(
+                call("GET", "buyer/goods/goods/sku/g5/s51", null, null).get("result"), GoodsDetailsApi.Bean.class);
+        assertEquals(1, detail.getPromotionMap().size());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail);
     }
 
     @Test

@@ -19,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.hjq.gson.factory.GsonFactory;
 import com.mall.jinyoushop.AppTestCase;
 import com.mall.jinyoushop.R;
+import com.mall.jinyoushop.http.api.home.HomePageDataApi;
 import com.mall.jinyoushop.ui.activity.BargainRushActivity;
 import com.mall.jinyoushop.ui.activity.BrowserActivity;
 import com.mall.jinyoushop.ui.activity.CollageActivity;
@@ -38,6 +40,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /** Home shell: tabs, shared links from the clipboard, home page, goods tab and menu. */
 public class HomeTest extends AppTestCase {
@@ -84,6 +89,14 @@ public class HomeTest extends AppTestCase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    @Test
+    public void pageDataSerializes() throws Exception {
+        // the page as the app parses it, blocks with list entries and links included
+        HomePageDataApi.Bean page = GsonFactory.getSingletonGson().fromJson(
+                call("GET", "buyer/other/pageData/getIndex", null, null).get("result"), HomePageDataApi.Bean.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page.getPageData());
     }
 
     @Test
