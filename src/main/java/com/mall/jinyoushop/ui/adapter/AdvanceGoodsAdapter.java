@@ -201,22 +201,19 @@ public class AdvanceGoodsAdapter extends AppAdapter<AdvanceGoodsApi.Bean.Records
      * resolution.
      */
     private Long getBjTime() {
-        Long bjTime = System.currentTimeMillis();
+        Long bjTime = Long.valueOf(0);
         try {
             URL url = new URL(AppConfig.getTimeUrl());//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect(); //发出连接
-            long date = uc.getDate();
+            bjTime = uc.getDate();
             ((HttpURLConnection) uc).disconnect();
-            if (date != 0) {
-                bjTime = date;
-            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return bjTime;
+        return bjTime == 0 ? System.currentTimeMillis() : bjTime;
     }
 }

@@ -172,22 +172,20 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
         // 定义 获取北京时间的方法getBjTime()
         // Without an answer or its date header the device's clock is used.
         private long getBjTime() {
-            long endTimeL = System.currentTimeMillis();
+            long endTimeL = 0;
             try {
                 URL url = new URL(AppConfig.getTimeUrl());
                 URLConnection uc = url.openConnection();
                 uc.connect();
                 long ld = uc.getDate();
+                endTimeL = ld;
                 ((HttpURLConnection) uc).disconnect();
-                if (ld != 0) {
-                    endTimeL = ld;
-                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return endTimeL;
+            return endTimeL == 0 ? System.currentTimeMillis() : endTimeL;
         }
 
     }
