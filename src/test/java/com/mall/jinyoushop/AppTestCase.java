@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +62,15 @@ public abstract class AppTestCase {
         // outlive a test: each test starts logged out
         SPStaticUtils.clear();
         EasyConfig.getInstance().getHeaders().remove("accessToken");
+    }
+
+    /** Points the app at a loopback port that nothing listens on: every request is refused. */
+    protected static void goOffline() {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConfig.setHostUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

@@ -25,7 +25,6 @@ import com.mall.jinyoushop.http.api.UpdateApi;
 import com.mall.jinyoushop.http.api.address.AddressListApi;
 import com.mall.jinyoushop.http.api.user.UserInfoApi;
 import com.mall.jinyoushop.http.model.HttpData;
-import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.ui.activity.AboutActivity;
 import com.mall.jinyoushop.ui.activity.HomeActivity;
 import com.mall.jinyoushop.ui.activity.LoginActivity;
@@ -40,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -79,11 +76,7 @@ public class FrameworkTest extends AppTestCase {
         waitFor(() -> lastToast().startsWith("接口不存在"));
 
         // a refused connection gives a readable message and the loading dialog is gone
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        AppConfig.setHostUrl("http://127.0.0.1:" + port + "/");
+        goOffline();
         EasyHttp.get(about).api(new UpdateApi()).request(new HttpCallback<HttpData<UpdateApi.Bean>>(about) {});
         waitFor(() -> "网络请求失败，请检查网络连接".equals(lastToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

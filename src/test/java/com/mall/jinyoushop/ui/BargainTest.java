@@ -106,7 +106,7 @@ public class BargainTest extends AppTestCase {
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         // a pull-down reloads the list; the time lookup then finds no network
         rush.onRefresh(view(rush, R.id.smart));
-        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        goOffline();
         settle();
         TextView timer = rowWith(grid, R.id.name, "每日坚果混合装").findViewById(R.id.timerView);
         settle();

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 
 /** Launch: the privacy consent, then the update check opens Home. */
 public class LaunchTest extends AppTestCase {
@@ -130,12 +129,8 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
-    public void failedUpdateCheckOpensHome() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        AppConfig.setHostUrl("http://127.0.0.1:" + closedPort + "/");
+    public void failedUpdateCheckOpensHome() {
+        goOffline();
         CacheUtils.saveAgreeProtocol(true);
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         waitFor(splash::isFinishing);

@@ -108,7 +108,7 @@ public class OrderListTest extends OrderTestCase {
     public void payDialogWithoutWalletAnswerAndWechatAnswerForAnotherScreen() {
         String token = member("13900091006", 500, "科技园1号");
         order(token);
-        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        goOffline();
         OrderListActivity a = list(1);
         settle();
         AppConfig.setHostUrl(server.url());

@@ -218,7 +218,7 @@ public class ReviewTest extends AppTestCase {
         List<String> three = new ArrayList<>(adapter.getData());
 
         // offline, a fourth image fails; deleting it leaves the three
-        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        goOffline();
         more = new ArrayList<>(three);
         more.add(image(activity, 4));
         choose(activity, more);
@@ -257,7 +257,7 @@ public class ReviewTest extends AppTestCase {
         RecyclerView rv = a.findViewById(R.id.recycler_comment);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
-        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        goOffline();
         a.onLoadMore(refresh);
         waitFor(() -> "网络请求失败，请检查网络连接".equals(lastToast()));
         AppConfig.setHostUrl(server.url());

@@ -207,7 +207,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("10.00", ((TextView) second.findViewById(R.id.tv_billing)).getText().toString());
         SmartRefreshLayout refresh = view(detail, R.id.refresh_layout);
         // a failed load-more is asked for again
-        AppConfig.setHostUrl("http://127.0.0.1:1/");
+        goOffline();
         refresh.autoLoadMore();
         waitFor(() -> "网络请求失败，请检查网络连接".equals(lastToast()) && refresh.getState() == RefreshState.None);
         AppConfig.setHostUrl(server.url());
