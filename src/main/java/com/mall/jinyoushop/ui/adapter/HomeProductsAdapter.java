@@ -65,7 +65,7 @@ public final class HomeProductsAdapter extends AppAdapter<HomePageDataApi.Bean.P
             mTitle.setText(item.getGoodsName());
             mMoney.setText(UiUtlis.decimalPrice(item.getPrice()));
             GlideApp.with(getContext())
-                    .load(item.getImgX())
+                    .load(item.getImg())
                     .transform(new GranularRoundedCorners(getResources().getDimension(R.dimen.dp_6), getResources().getDimension(R.dimen.dp_6), 0, 0))
                     .into(mImage);
             // The listener is set again on each bind so that it captures this row's item, not one

@@ -293,7 +293,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                                     // Each title is used both as the page fragment's argument and
                                     // as its tab text. There is one page per titleWay entry, in
                                     // server order.
-                                    mPagerAdapter.addFragment(HomeProductsFragment.newInstance(list.getTitleX()), list.getTitleX());
+                                    mPagerAdapter.addFragment(HomeProductsFragment.newInstance(list.getTitle()), list.getTitle());
                                 }
                                 mViewPager.setAdapter(mPagerAdapter);
                                 mViewPager.addOnPageChangeListener(this);

@@ -259,7 +259,7 @@ public final class HomePageDataApi implements IRequestApi, Serializable {
                         private String type;
 
 
-                        public String getImgX() {
+                        public String getImg() {
                             return img;
                         }
 
@@ -458,7 +458,7 @@ public final class HomePageDataApi implements IRequestApi, Serializable {
                         @SerializedName("___index")
                         private int index;
 
-                        public String getTitleX() {
+                        public String getTitle() {
                             return title;
                         }
 
