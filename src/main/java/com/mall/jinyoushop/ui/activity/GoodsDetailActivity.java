@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.app.AppActivity;
@@ -236,8 +235,8 @@ public class GoodsDetailActivity extends AppActivity  {
     }
 
     private void getUrl() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new AfterSaleApi()))
+        EasyHttp.get(this)
+                .api(new AfterSaleApi())
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -410,10 +409,10 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取拼团信息
      */
     private void getCollageItem(String pintuanId, String sKuId) {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CollageItemApi()
                         .setPintuanId(pintuanId)
-                        .setSkuId(sKuId)))
+                        .setSkuId(sKuId))
                 .request(new HttpCallback<HttpData<List<CollageItemApi.CollageItemBean>>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -451,8 +450,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取购物车数量
      */
     private void getCartCount() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new CartCountApi()))
+        EasyHttp.get(this)
+                .api(new CartCountApi())
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -481,8 +480,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品评论列表
      */
     private void getGoodsComment() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GoodsCommentApi().setGoodsId(goodsId)))
+        EasyHttp.get(this)
+                .api(new GoodsCommentApi().setGoodsId(goodsId))
                 .request(new HttpCallback<HttpData<GoodsCommentApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GoodsCommentApi.Bean> data) {
@@ -513,8 +512,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品推荐列表
      */
     private void getRecommentGoods(String goodsId) {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new RecommentGoodsListApi().setRecommend("true").setCurrentGoodsId(goodsId)))
+        EasyHttp.get(this)
+                .api(new RecommentGoodsListApi().setRecommend("true").setCurrentGoodsId(goodsId))
                 .request(new HttpCallback<HttpData<RecommentGoodsListApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<RecommentGoodsListApi.Bean> data) {
@@ -539,8 +538,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品信息
      */
     private void getGoodsInfo(String goodsSkuId) {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GoodsDetailsApi().setGoodsId(goodsId).setSkuId(goodsSkuId)))
+        EasyHttp.get(this)
+                .api(new GoodsDetailsApi().setGoodsId(goodsId).setSkuId(goodsSkuId))
                 .request(new HttpCallback<HttpData<GoodsDetailsApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GoodsDetailsApi.Bean> data) {
@@ -707,8 +706,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品轮播图
      */
     private void getGoodsBanner() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new BannerApi().setGoodsId(goodsId)))
+        EasyHttp.get(this)
+                .api(new BannerApi().setGoodsId(goodsId))
                 .request(new HttpCallback<HttpData<BannerApi.Bean>>(this) {
 
                     @Override
