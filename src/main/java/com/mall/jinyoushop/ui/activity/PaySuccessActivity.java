@@ -46,12 +46,12 @@ public final class PaySuccessActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvPrice = (TextView) findViewById(R.id.price);
-        tv_payment_number = (TextView) findViewById(R.id.tv_payment_number);
-        tv_payment_function = (TextView) findViewById(R.id.tv_payment_function);
-        tv_payment_date = (TextView) findViewById(R.id.tv_payment_date);
-        tv_commit = (TextView) findViewById(R.id.tv_commit);
+        imgBack = findViewById(R.id.img_back);
+        tvPrice = findViewById(R.id.price);
+        tv_payment_number = findViewById(R.id.tv_payment_number);
+        tv_payment_function = findViewById(R.id.tv_payment_function);
+        tv_payment_date = findViewById(R.id.tv_payment_date);
+        tv_commit = findViewById(R.id.tv_commit);
         setOnClickListener(imgBack, tv_commit);
     }
 

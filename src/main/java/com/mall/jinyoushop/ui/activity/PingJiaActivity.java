@@ -30,8 +30,8 @@ public class PingJiaActivity extends AppActivity implements TabAdapter.OnTabList
 
     @Override
     protected void initView() {
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.vp_home_pager);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.vp_home_pager);
         mPagerAdapter = new FragmentPagerAdapter<>(this);
         // Tab order gives the "type" extra its meaning: 0 opens the to-comment page and 1 opens
         // the already-commented page.

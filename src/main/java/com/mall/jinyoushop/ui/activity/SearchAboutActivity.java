@@ -55,15 +55,15 @@ public final class SearchAboutActivity extends AppActivity implements TextWatche
 
     @Override
     protected void initView() {
-        etSearch = (EditText) findViewById(R.id.et_search);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
-        clEmpty = (ConstraintLayout) findViewById(R.id.cl_empty);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
-        tlfHistory = (TagFlowLayout) findViewById(R.id.tfl_history);
-        clHistory = (ConstraintLayout) findViewById(R.id.cl_history);
-        clSuggestion = (ConstraintLayout) findViewById(R.id.cl_suggestion);
-        rvSuggestion = (WrapRecyclerView) findViewById(R.id.rv_suggestion);
+        etSearch = findViewById(R.id.et_search);
+        ivBack = findViewById(R.id.iv_back);
+        tvSearch = findViewById(R.id.tv_search);
+        clEmpty = findViewById(R.id.cl_empty);
+        ivDelete = findViewById(R.id.iv_delete);
+        tlfHistory = findViewById(R.id.tfl_history);
+        clHistory = findViewById(R.id.cl_history);
+        clSuggestion = findViewById(R.id.cl_suggestion);
+        rvSuggestion = findViewById(R.id.rv_suggestion);
 
         this.searchSuggestionAdapter = new SearchSuggestionAdapter(this);
         this.searchSuggestionAdapter.setOnItemClickListener(this);
