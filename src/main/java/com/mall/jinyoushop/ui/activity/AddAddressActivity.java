@@ -91,8 +91,7 @@ public final class AddAddressActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<AddressDetailApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<AddressDetailApi.Bean> data) {
-                        AddressDetailApi.Bean data1 = data.getResult();
-                        bindData(data1);
+                        bindData(data.getResult());
                     }
 
                     @Override

@@ -253,15 +253,13 @@ public class GoodsDetailActivity extends AppActivity  {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // The result is opened directly as a page address in BrowserActivity.
-                        String result = data.getResult();
-                        BrowserActivity.start(getContext(), result);
+                        BrowserActivity.start(getContext(), data.getResult());
 
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
                     }
                 });
 

@@ -636,14 +636,10 @@ public final class HomeActivity extends AppActivity
             Log.e("tag", "second =" + sec);
 
 
-            long finalDay = day;
-            long finalHour = hour;
-            long finalMin = min;
-            long finalSec = sec;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    rushBuyCountDownTimerView.setTime((int) finalDay, (int) finalHour, (int) finalMin, (int) finalSec);
+                    rushBuyCountDownTimerView.setTime((int) day, (int) hour, (int) min, (int) sec);
                     rushBuyCountDownTimerView.start();
                 }
             });

@@ -306,8 +306,7 @@ public class UserInfoActivity extends AppActivity {
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             // The picker returns the chosen paths. With a maximum of 1, only the first is
             // uploaded, and an empty or missing list uploads nothing.
-            ArrayList<String> strings = data.getStringArrayListExtra("selectItems");
-            imgList = strings;
+            imgList = data.getStringArrayListExtra("selectItems");
             if (imgList != null && imgList.size() > 0) {
                 String path = imgList.get(0);
                 upLoadImg(path);
