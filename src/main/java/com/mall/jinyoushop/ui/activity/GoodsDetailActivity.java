@@ -352,7 +352,7 @@ public class GoodsDetailActivity extends AppActivity  {
     /**
      * 初始化拼团信息
      */
-    private void initCollageInfo(String name, String name2, String number, String price, String noCollagePrice2, String endTime) {
+    private void initCollageInfo(String name, String sellingPoint, String number, String price, String singlePrice, String endTime) {
 
 
         // getBjTime opens a network connection, so it runs on a worker thread. Android rejects
@@ -370,7 +370,7 @@ public class GoodsDetailActivity extends AppActivity  {
         collageGoodName.setText("" + name);
 
 
-        collageGoodName2.setText("" + name2);
+        collageGoodName2.setText("" + sellingPoint);
 
         // An empty required number is shown as "0" followed by the unit.
         if (TextUtils.isEmpty(number)) {
@@ -379,10 +379,10 @@ public class GoodsDetailActivity extends AppActivity  {
             collageNumber.setText(number + getString(R.string.pin));
         }
         collagePrice.setText(getString(R.string.yuan) + price + "");
-        noCollagePrice.setText(getString(R.string.signal_price) + noCollagePrice2 + "");
+        noCollagePrice.setText(getString(R.string.signal_price) + singlePrice + "");
         collageEndTime.setText("" + endTime);
         collage_buy.setText(getString(R.string.yuan) + price + "");
-        no_collage_buy.setText(getString(R.string.yuan) + noCollagePrice2 + "");
+        no_collage_buy.setText(getString(R.string.yuan) + singlePrice + "");
     }
 
     /**
@@ -485,13 +485,13 @@ public class GoodsDetailActivity extends AppActivity  {
                     public void onSucceed(HttpData<GoodsCommentApi.Bean> data) {
                         if (data == null) return;
                         List<GoodsCommentApi.Bean.RecordsBean> records = data.getResult().getRecords();
-                        List<GoodsCommentApi.Bean.RecordsBean> records1 = new ArrayList<>();
+                        List<GoodsCommentApi.Bean.RecordsBean> previewRecords = new ArrayList<>();
                         // Only the first two comments are previewed when there are more than two.
                         // Lists of two or fewer, and null lists, go to the adapter as they are.
                         if (records != null && records.size() > 2) {
-                            records1.add(records.get(0));
-                            records1.add(records.get(1));
-                            adapter.setData(records1);
+                            previewRecords.add(records.get(0));
+                            previewRecords.add(records.get(1));
+                            adapter.setData(previewRecords);
                         } else {
                             adapter.setData(records);
                         }
@@ -601,8 +601,8 @@ public class GoodsDetailActivity extends AppActivity  {
                     List<GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean> specValuesBeans = specsBeans.get(i).getSpecValues();
                     // Walks the values backwards and overwrites tvType each time. The text left
                     // showing is the first non-"images" value in list order.
-                    for (int i1 = specValuesBeans.size() - 1; i1 >= 0; i1--) {
-                        GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean specValuesBean = specValuesBeans.get(i1);
+                    for (int valueIndex = specValuesBeans.size() - 1; valueIndex >= 0; valueIndex--) {
+                        GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean specValuesBean = specValuesBeans.get(valueIndex);
                         String specName = specValuesBean.getSpecName();
                         if (!"images".equals(specName)) {
                             tvType.setText(specValuesBean.getSpecName() + " - " + specValuesBean.getSpecValue());
