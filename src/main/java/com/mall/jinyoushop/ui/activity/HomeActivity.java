@@ -95,10 +95,10 @@ public final class HomeActivity extends AppActivity
 
     private boolean first = true;
     private Drawable drawableGlide;
-    private Drawable drawableGlide1;
+    private Drawable drawableGlideFace;
     private Drawable drawableGlidePt;
-    private Drawable drawableGlide1Pt;
-    private Drawable drawableGlide1Zl;
+    private Drawable drawableGlideFacePt;
+    private Drawable drawableGlideFaceZl;
     private Drawable drawableAd;
 
     private static final String INTENT_KEY_IN_FRAGMENT_CLASS = "fragmentClass";
@@ -237,7 +237,7 @@ public final class HomeActivity extends AppActivity
                                     .setForceUpdate(appData.isForceUpdate())
                                     .setUpdateLog(appData.getContent())
                                     .setDownloadUrl(appData.getDownloadUrl())
-                                    .addOnDismissListener(dialog2 -> {
+                                    .addOnDismissListener(dialog -> {
                                     })
                                     .show();
 
@@ -502,9 +502,9 @@ public final class HomeActivity extends AppActivity
                                 // Falls back to the default head image when there is no activity
                                 // log or the face URL is empty.
                                 if (result.getKanjiaActivityLog() == null || TextUtils.isEmpty(result.getKanjiaActivityLog().getKanjiaMemberFace())) {
-                                    drawableGlide1 = getResources().getDrawable(R.mipmap.head);
+                                    drawableGlideFace = getResources().getDrawable(R.mipmap.head);
                                 } else {
-                                    drawableGlide1 = getDrawableGlide(result.getKanjiaActivityLog().getKanjiaMemberFace());
+                                    drawableGlideFace = getDrawableGlide(result.getKanjiaActivityLog().getKanjiaMemberFace());
                                 }
 
                                 runOnUiThread(new Runnable() {
@@ -555,9 +555,9 @@ public final class HomeActivity extends AppActivity
                             public void run() {
                                 drawableGlidePt = getDrawableGlide(result.getPromotionGoods().getThumbnail());
                                 if (!TextUtils.isEmpty(result.getFace())) {
-                                    drawableGlide1Pt = getDrawableGlide(result.getFace());
+                                    drawableGlideFacePt = getDrawableGlide(result.getFace());
                                 } else {
-                                    drawableGlide1Pt = getResources().getDrawable(R.mipmap.head);
+                                    drawableGlideFacePt = getResources().getDrawable(R.mipmap.head);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -600,9 +600,9 @@ public final class HomeActivity extends AppActivity
                                 // Only the avatar is loaded here. The zhuli dialog shows no goods
                                 // image.
                                 if (!TextUtils.isEmpty(result.getFace())) {
-                                    drawableGlide1Zl = getDrawableGlide(result.getFace());
+                                    drawableGlideFaceZl = getDrawableGlide(result.getFace());
                                 } else {
-                                    drawableGlide1Zl = getResources().getDrawable(R.mipmap.head);
+                                    drawableGlideFaceZl = getResources().getDrawable(R.mipmap.head);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -620,10 +620,10 @@ public final class HomeActivity extends AppActivity
 
     //倒计时
     @SuppressLint("SimpleDateFormat")
-    private void getEndTime(String time1, String time2, final RushBuyCountDownTimerView rushBuyCountDownTimerView) {
+    private void getEndTime(String startTime, String endTime, final RushBuyCountDownTimerView rushBuyCountDownTimerView) {
         try {
             // 得到毫秒数
-            long time = Long.parseLong(time2) - Long.parseLong(time1);
+            long time = Long.parseLong(endTime) - Long.parseLong(startTime);
 
             long day = time / (1000 * 60 * 60 * 24);
             long hour = (time / (1000 * 60 * 60) - day * 24);
@@ -715,7 +715,7 @@ public final class HomeActivity extends AppActivity
                 .setText(R.id.number_tv, data.getPromotionGoods().getNum() + getString(R.string.yp))
                 // 设置图片
                 .setImageDrawable(R.id.good_iv, drawableGlidePt)
-                .setImageDrawable(R.id.head_photo_iv, drawableGlide1Pt)
+                .setImageDrawable(R.id.head_photo_iv, drawableGlideFacePt)
                 .setOnClickListener(R.id.dialog_delect, new BaseDialog.OnClickListener<View>() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -731,7 +731,7 @@ public final class HomeActivity extends AppActivity
                         dialog.dismiss();
                     }
                 })
-                .setOnKeyListener((dialog1, event) -> false)
+                .setOnKeyListener((dialog, event) -> false)
                 .setOnCreateListener(new BaseDialog.OnCreateListener() {
                     @Override
                     public void onCreate(@NonNull BaseDialog dialog) {
@@ -783,7 +783,7 @@ public final class HomeActivity extends AppActivity
                 // 设置动画
                 .setAnimStyle(BaseDialog.ANIM_SCALE)
                 // 设置图片
-                .setImageDrawable(R.id.head_photo_iv, drawableGlide1Zl)
+                .setImageDrawable(R.id.head_photo_iv, drawableGlideFaceZl)
                 .setOnClickListener(R.id.dialog_delect, new BaseDialog.OnClickListener<View>() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -804,7 +804,7 @@ public final class HomeActivity extends AppActivity
                         }
                     }
                 })
-                .setOnKeyListener((dialog1, event) -> {
+                .setOnKeyListener((dialog, event) -> {
                     toast("按键代码：" + event.getKeyCode());
                     return false;
                 })
@@ -835,7 +835,7 @@ public final class HomeActivity extends AppActivity
 
                 // 设置图片
                 .setImageDrawable(R.id.good_iv, drawableGlide)
-                .setImageDrawable(R.id.head_photo_iv, drawableGlide1)
+                .setImageDrawable(R.id.head_photo_iv, drawableGlideFace)
                 .setOnClickListener(R.id.dialog_delect, new BaseDialog.OnClickListener<View>() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -853,10 +853,10 @@ public final class HomeActivity extends AppActivity
                         startActivity(intent);
                     }
                 })
-                .setOnClickListener(R.id.other_kj_goods_btn, (dialog12, view) -> {
+                .setOnClickListener(R.id.other_kj_goods_btn, (dialog, view) -> {
                     startActivity(BargainRushActivity.class);
                 })
-                .setOnKeyListener((dialog1, event) -> false)
+                .setOnKeyListener((dialog, event) -> false)
 
                 .setCanceledOnTouchOutside(false)
                 .show();
@@ -1031,7 +1031,7 @@ public final class HomeActivity extends AppActivity
                     }
                 })
 
-                .setOnKeyListener((dialog1, event) -> {
+                .setOnKeyListener((dialog, event) -> {
                     toast("按键代码：" + event.getKeyCode());
                     return false;
                 })
