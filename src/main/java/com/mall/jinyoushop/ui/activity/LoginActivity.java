@@ -195,15 +195,15 @@ public final class LoginActivity extends AppActivity
 
 
     // 第三方登录，获取 accessToken
-    private void connectLogin(String avar, String name, String uid, String gd, String unions, String connectType, String email) {
-        ConnectLoginApi consultantLoginApi = new ConnectLoginApi()
-                .setAvatar(avar)
+    private void connectLogin(String avatar, String name, String uid, String gender, String token, String connectType, String email) {
+        ConnectLoginApi connectLoginApi = new ConnectLoginApi()
+                .setAvatar(avatar)
                 .setNickname(name)
                 .setSource(connectType)
                 .setUuid(uid);
 
         EasyHttp.get(LoginActivity.this)
-                .api(consultantLoginApi)
+                .api(connectLoginApi)
                 .request(new HttpCallback<HttpData<ConnectLoginApi.Bean>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -629,7 +629,7 @@ public final class LoginActivity extends AppActivity
     private void turboInit() {
         // Called from both login paths. The app id and name come from AppConfig, and the channel
         // is fixed.
-        TurboConfig rules = TurboConfig.TurboConfigBuilder.create(this)
+        TurboConfig turboConfig = TurboConfig.TurboConfigBuilder.create(this)
                 .setAppId(AppConfig.getTaAppId())
                 //自己指定的AppName，非必填
                 .setAppName(AppConfig.getTaAppName())
@@ -637,6 +637,6 @@ public final class LoginActivity extends AppActivity
                 //平台上测试阶段设置为true，大盘为false
                 .setEnableDebug(true)
                 .build();
-        TurboAgent.init(rules);
+        TurboAgent.init(turboConfig);
     }
 }
