@@ -133,13 +133,13 @@ public final class LogisticsInformationActivity extends AppActivity {
                             // status header.
                             Collections.reverse(beans);
                             adapter.setData(beans);
-                            LogisticsInformationApi.Bean.Trace bean1 = beans.get(0);
+                            LogisticsInformationApi.Bean.Trace trace = beans.get(0);
                             tv_express_company.setText(bean.getShipper());
                             tv_express_number.setText(bean.getLogisticCode());
 
                             // The action is matched as a string. Any code not listed here falls
                             // back to the no-info text.
-                            switch (bean1.getAction()) {
+                            switch (trace.getAction()) {
                                 case "0":
                                     tv_transportation_status.setText(getString(R.string.order_status_0));
                                     break;
