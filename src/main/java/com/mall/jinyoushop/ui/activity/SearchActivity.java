@@ -175,11 +175,11 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
         });
         // Single choice for categories, same as brands.
         classAdapter.setOnItemClickListener((rv,itemView,position)->{
-            List<SearchMenuBean.MenuBean> brandList = classAdapter.getData();
-            for (int x = 0;x<brandList.size();x++){
-                brandList.get(x).setSelected(false);
+            List<SearchMenuBean.MenuBean> classList = classAdapter.getData();
+            for (int x = 0;x<classList.size();x++){
+                classList.get(x).setSelected(false);
             }
-            classAdapter.setData(brandList);
+            classAdapter.setData(classList);
             classAdapter.getItem(position).setSelected(true);
             classAdapter.notifyDataSetChanged();
         });
@@ -200,9 +200,9 @@ public class SearchActivity extends AppActivity implements OnRefreshLoadMoreList
         if (intent==null){
             return;
         }
-        String components = intent.getStringExtra("keyword");
-        if (ObjectUtils.isNotEmpty(components)){
-            edit.setText(components);
+        String keywordExtra = intent.getStringExtra("keyword");
+        if (ObjectUtils.isNotEmpty(keywordExtra)){
+            edit.setText(keywordExtra);
             initData();
         }
 
