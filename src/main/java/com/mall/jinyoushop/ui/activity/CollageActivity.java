@@ -120,17 +120,17 @@ public class CollageActivity extends AppActivity implements OnRefreshLoadMoreLis
                         // records after those 12.
                         if (pageNumber == 1) {
                             // the first three records go to the top list, the rest to the grid
-                            List<CollageBean.RecordsBean> recordsBeans = new ArrayList<>();
-                            List<CollageBean.RecordsBean> recordsBeans2 = new ArrayList<>();
+                            List<CollageBean.RecordsBean> topRecords = new ArrayList<>();
+                            List<CollageBean.RecordsBean> gridRecords = new ArrayList<>();
                             for (int i = 0; i < res.getRecords().size(); i++) {
                                 if (i < 3) {
-                                    recordsBeans.add(res.getRecords().get(i));
+                                    topRecords.add(res.getRecords().get(i));
                                 } else {
-                                    recordsBeans2.add(res.getRecords().get(i));
+                                    gridRecords.add(res.getRecords().get(i));
                                 }
                             }
-                            collageAdapter.setData(recordsBeans);
-                            collageTwoAdapter.setData(recordsBeans2);
+                            collageAdapter.setData(topRecords);
+                            collageTwoAdapter.setData(gridRecords);
                         } else {
                             collageTwoAdapter.addData(res.getRecords());
                         }
