@@ -1,5 +1,6 @@
 package com.mall.jinyoushop.ui.activity;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -601,13 +602,13 @@ public final class LoginActivity extends AppActivity
      */
     private void checkPermisson() {
         // The runtime request is only made when the permission has not already been granted.
-        if (AndPermission.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
+        if (AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             return;
         }
 
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.READ_PHONE_STATE")
+                .permission(Manifest.permission.READ_PHONE_STATE)
                 .onGranted(permissions -> {
                 })
                 .onDenied(permissions -> {
