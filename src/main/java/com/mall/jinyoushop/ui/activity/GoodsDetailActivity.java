@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.other.AppConfig;
 import com.mall.jinyoushop.app.AppActivity;
@@ -236,8 +235,8 @@ public class GoodsDetailActivity extends AppActivity  {
     }
 
     private void getUrl() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new AfterSaleApi()))
+        EasyHttp.get(this)
+                .api(new AfterSaleApi())
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -254,15 +253,13 @@ public class GoodsDetailActivity extends AppActivity  {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // The result is opened directly as a page address in BrowserActivity.
-                        String result = data.getResult();
-                        BrowserActivity.start(getContext(), result);
+                        BrowserActivity.start(getContext(), data.getResult());
 
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
                     }
                 });
 
@@ -355,7 +352,7 @@ public class GoodsDetailActivity extends AppActivity  {
     /**
      * 初始化拼团信息
      */
-    private void initCollageInfo(String name, String name2, String number, String price, String noCollagePrice2, String endTime) {
+    private void initCollageInfo(String name, String sellingPoint, String number, String price, String singlePrice, String endTime) {
 
 
         // getBjTime opens a network connection, so it runs on a worker thread. Android rejects
@@ -373,7 +370,7 @@ public class GoodsDetailActivity extends AppActivity  {
         collageGoodName.setText("" + name);
 
 
-        collageGoodName2.setText("" + name2);
+        collageGoodName2.setText("" + sellingPoint);
 
         // An empty required number is shown as "0" followed by the unit.
         if (TextUtils.isEmpty(number)) {
@@ -382,10 +379,10 @@ public class GoodsDetailActivity extends AppActivity  {
             collageNumber.setText(number + getString(R.string.pin));
         }
         collagePrice.setText(getString(R.string.yuan) + price + "");
-        noCollagePrice.setText(getString(R.string.signal_price) + noCollagePrice2 + "");
+        noCollagePrice.setText(getString(R.string.signal_price) + singlePrice + "");
         collageEndTime.setText("" + endTime);
         collage_buy.setText(getString(R.string.yuan) + price + "");
-        no_collage_buy.setText(getString(R.string.yuan) + noCollagePrice2 + "");
+        no_collage_buy.setText(getString(R.string.yuan) + singlePrice + "");
     }
 
     /**
@@ -410,10 +407,10 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取拼团信息
      */
     private void getCollageItem(String pintuanId, String sKuId) {
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CollageItemApi()
                         .setPintuanId(pintuanId)
-                        .setSkuId(sKuId)))
+                        .setSkuId(sKuId))
                 .request(new HttpCallback<HttpData<List<CollageItemApi.CollageItemBean>>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -451,8 +448,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取购物车数量
      */
     private void getCartCount() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new CartCountApi()))
+        EasyHttp.get(this)
+                .api(new CartCountApi())
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
@@ -481,20 +478,20 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品评论列表
      */
     private void getGoodsComment() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GoodsCommentApi().setGoodsId(goodsId)))
+        EasyHttp.get(this)
+                .api(new GoodsCommentApi().setGoodsId(goodsId))
                 .request(new HttpCallback<HttpData<GoodsCommentApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GoodsCommentApi.Bean> data) {
                         if (data == null) return;
                         List<GoodsCommentApi.Bean.RecordsBean> records = data.getResult().getRecords();
-                        List<GoodsCommentApi.Bean.RecordsBean> records1 = new ArrayList<>();
+                        List<GoodsCommentApi.Bean.RecordsBean> previewRecords = new ArrayList<>();
                         // Only the first two comments are previewed when there are more than two.
                         // Lists of two or fewer, and null lists, go to the adapter as they are.
                         if (records != null && records.size() > 2) {
-                            records1.add(records.get(0));
-                            records1.add(records.get(1));
-                            adapter.setData(records1);
+                            previewRecords.add(records.get(0));
+                            previewRecords.add(records.get(1));
+                            adapter.setData(previewRecords);
                         } else {
                             adapter.setData(records);
                         }
@@ -513,8 +510,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品推荐列表
      */
     private void getRecommentGoods(String goodsId) {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new RecommentGoodsListApi().setRecommend("true").setCurrentGoodsId(goodsId)))
+        EasyHttp.get(this)
+                .api(new RecommentGoodsListApi().setRecommend("true").setCurrentGoodsId(goodsId))
                 .request(new HttpCallback<HttpData<RecommentGoodsListApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<RecommentGoodsListApi.Bean> data) {
@@ -539,8 +536,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品信息
      */
     private void getGoodsInfo(String goodsSkuId) {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new GoodsDetailsApi().setGoodsId(goodsId).setSkuId(goodsSkuId)))
+        EasyHttp.get(this)
+                .api(new GoodsDetailsApi().setGoodsId(goodsId).setSkuId(goodsSkuId))
                 .request(new HttpCallback<HttpData<GoodsDetailsApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<GoodsDetailsApi.Bean> data) {
@@ -604,8 +601,8 @@ public class GoodsDetailActivity extends AppActivity  {
                     List<GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean> specValuesBeans = specsBeans.get(i).getSpecValues();
                     // Walks the values backwards and overwrites tvType each time. The text left
                     // showing is the first non-"images" value in list order.
-                    for (int i1 = specValuesBeans.size() - 1; i1 >= 0; i1--) {
-                        GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean specValuesBean = specValuesBeans.get(i1);
+                    for (int valueIndex = specValuesBeans.size() - 1; valueIndex >= 0; valueIndex--) {
+                        GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean specValuesBean = specValuesBeans.get(valueIndex);
                         String specName = specValuesBean.getSpecName();
                         if (!"images".equals(specName)) {
                             tvType.setText(specValuesBean.getSpecName() + " - " + specValuesBean.getSpecValue());
@@ -707,8 +704,8 @@ public class GoodsDetailActivity extends AppActivity  {
      * 获取商品轮播图
      */
     private void getGoodsBanner() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new BannerApi().setGoodsId(goodsId)))
+        EasyHttp.get(this)
+                .api(new BannerApi().setGoodsId(goodsId))
                 .request(new HttpCallback<HttpData<BannerApi.Bean>>(this) {
 
                     @Override

@@ -1,5 +1,6 @@
 package com.mall.jinyoushop.ui.activity;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -195,15 +196,15 @@ public final class LoginActivity extends AppActivity
 
 
     // 第三方登录，获取 accessToken
-    private void connectLogin(String avar, String name, String uid, String gd, String unions, String connectType, String email) {
-        ConnectLoginApi consultantLoginApi = new ConnectLoginApi()
-                .setAvatar(avar)
+    private void connectLogin(String avatar, String name, String uid, String gender, String token, String connectType, String email) {
+        ConnectLoginApi connectLoginApi = new ConnectLoginApi()
+                .setAvatar(avatar)
                 .setNickname(name)
                 .setSource(connectType)
                 .setUuid(uid);
 
         EasyHttp.get(LoginActivity.this)
-                .api(consultantLoginApi)
+                .api(connectLoginApi)
                 .request(new HttpCallback<HttpData<ConnectLoginApi.Bean>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -601,13 +602,13 @@ public final class LoginActivity extends AppActivity
      */
     private void checkPermisson() {
         // The runtime request is only made when the permission has not already been granted.
-        if (AndPermission.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
+        if (AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             return;
         }
 
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.READ_PHONE_STATE")
+                .permission(Manifest.permission.READ_PHONE_STATE)
                 .onGranted(permissions -> {
                 })
                 .onDenied(permissions -> {
@@ -629,7 +630,7 @@ public final class LoginActivity extends AppActivity
     private void turboInit() {
         // Called from both login paths. The app id and name come from AppConfig, and the channel
         // is fixed.
-        TurboConfig rules = TurboConfig.TurboConfigBuilder.create(this)
+        TurboConfig turboConfig = TurboConfig.TurboConfigBuilder.create(this)
                 .setAppId(AppConfig.getTaAppId())
                 //自己指定的AppName，非必填
                 .setAppName(AppConfig.getTaAppName())
@@ -637,6 +638,6 @@ public final class LoginActivity extends AppActivity
                 //平台上测试阶段设置为true，大盘为false
                 .setEnableDebug(true)
                 .build();
-        TurboAgent.init(rules);
+        TurboAgent.init(turboConfig);
     }
 }
