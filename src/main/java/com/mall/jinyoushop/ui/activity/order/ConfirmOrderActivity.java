@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bytedance.applog.GameReportHelper;
-import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.model.ResponseClass;
@@ -151,7 +150,7 @@ public final class ConfirmOrderActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) getTitleBar()).setLeftIcon(R.mipmap.black_back);
+        getTitleBar().setLeftIcon(R.mipmap.black_back);
         tvAddress = findViewById(R.id.tv_address);
         tvUserNameAndPhone = findViewById(R.id.tv_user_name_and_phone);
         llAddress = findViewById(R.id.ll_address);
@@ -348,7 +347,7 @@ public final class ConfirmOrderActivity extends AppActivity {
 
     private void bindWallet(WalletQueryApi.Bean bean) {
         float memberWallet = bean.getMemberWallet();
-        tvWallet.setText(getString(R.string.yuan) + UiUtlis.decimalPrice(Float.valueOf(memberWallet)));
+        tvWallet.setText(getString(R.string.yuan) + UiUtlis.decimalPrice(memberWallet));
     }
 
     private void queryData() {
@@ -551,7 +550,7 @@ public final class ConfirmOrderActivity extends AppActivity {
                                 // here without calling paySuccess.
                                 WxBean wxBean = GsonUtils.fromJson(
                                         GsonUtils.toJson(
-                                                (Map) data.getResult()),
+                                                data.getResult()),
                                         WxBean.class);
                                 if(wxBean==null){
                                     return;

@@ -287,7 +287,7 @@ public class RechargeAndWithDrawActivity extends AppActivity {
                         // already paid.
                         switch (way) {
                             case "WECHAT":
-                                String w = GsonUtils.toJson((Map) data.getResult());
+                                String w = GsonUtils.toJson(data.getResult());
                                 WxBean wxBean = GsonUtils.fromJson(w, WxBean.class);
                                 if (wxBean == null) {
                                     return;
