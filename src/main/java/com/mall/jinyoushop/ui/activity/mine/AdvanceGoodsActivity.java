@@ -112,8 +112,7 @@ public class AdvanceGoodsActivity extends AppActivity implements OnRefreshLoadMo
                             pageNumber--;
                         }
 
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
                     }
                 });
     }

@@ -117,8 +117,7 @@ public class MyMessageActivity extends AppActivity implements OnRefreshLoadMoreL
                             pageNumber--;
                         }
 
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
                     }
                 });
     }

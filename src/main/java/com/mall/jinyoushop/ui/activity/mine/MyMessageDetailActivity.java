@@ -62,8 +62,7 @@ public class MyMessageDetailActivity extends AppActivity {
 
             @Override
             public void onFail(Exception e) {
-                String message = e.getMessage();
-                toast(message);
+                toast(e.getMessage());
             }
         });
     }

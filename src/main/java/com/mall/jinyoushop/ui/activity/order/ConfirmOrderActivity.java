@@ -482,8 +482,7 @@ public final class ConfirmOrderActivity extends AppActivity {
                         ).execute(new ResponseClass<HttpData<PayDetailApi.Bean>>() {
                         });
                 runOnUiThread(() -> {
-                    PayDetailApi.Bean bean = bean1.getResult();
-                    payOrder(bean);
+                    payOrder(bean1.getResult());
                 });
             } catch (Exception e) {
                 ToastUtils.show(e.getMessage());

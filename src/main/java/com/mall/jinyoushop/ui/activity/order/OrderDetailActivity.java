@@ -428,8 +428,7 @@ public class OrderDetailActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
                     }
                 });
     }

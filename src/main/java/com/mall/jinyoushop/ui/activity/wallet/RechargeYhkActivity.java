@@ -191,20 +191,17 @@ public class RechargeYhkActivity extends AppActivity {
                         .show();
                 break;
             case R.id.tv_copy_bank:
-                CopyButtonLibrary copyButtonLibrary = new CopyButtonLibrary(getApplicationContext(), account_bank_tv);
-                copyButtonLibrary.init();
+                new CopyButtonLibrary(getApplicationContext(), account_bank_tv).init();
 
                 toast(R.string.copy_success);
                 break;
             case R.id.tv_copy_card:
-                CopyButtonLibrary copyButtonLibrary1 = new CopyButtonLibrary(getApplicationContext(), account_number_tv);
-                copyButtonLibrary1.init();
+                new CopyButtonLibrary(getApplicationContext(), account_number_tv).init();
 
                 toast(R.string.copy_success);
                 break;
             case R.id.tv_copy_name:
-                CopyButtonLibrary copyButtonLibrary2 = new CopyButtonLibrary(getApplicationContext(), account_name_tv);
-                copyButtonLibrary2.init();
+                new CopyButtonLibrary(getApplicationContext(), account_name_tv).init();
 
                 toast(R.string.copy_success);
                 break;

@@ -131,8 +131,7 @@ public class WalletActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<WalletQueryApi.Bean> data) {
                         hideDialog();
-                        WalletQueryApi.Bean result = data.getResult();
-                        bindWallet(result);
+                        bindWallet(data.getResult());
                     }
 
                     @Override
