@@ -67,8 +67,6 @@ public class RechargeYhkActivity extends AppActivity {
         tv_copy_name = findViewById(R.id.tv_copy_name);
         tv_copy_card = findViewById(R.id.tv_copy_card);
         accout_list_tv = findViewById(R.id.accout_list_tv);
-        accout_list_tv = findViewById(R.id.accout_list_tv);
-        accout_list_tv = findViewById(R.id.accout_list_tv);
         account_name_tv = findViewById(R.id.account_name_tv);
         account_number_tv = findViewById(R.id.account_number_tv);
         account_bank_tv = findViewById(R.id.account_bank_tv);
