@@ -186,9 +186,9 @@ public class OrderDetailActivity extends AppActivity {
                         LogisticsInformationApi.Bean result = data.getResult();
                         if (result != null && result.getTraces() != null && result.getTraces().size() != 0) {
                             List<LogisticsInformationApi.Bean.Trace> traceList = result.getTraces();
-                            // Shows the last trace in the list. For example, with 3 traces, j = 2.
-                            int j = traceList.size() - 1;
-                            LogisticsInformationApi.Bean.Trace trace = traceList.get(j);
+                            // Shows the last trace in the list. For example, with 3 traces, lastIndex = 2.
+                            int lastIndex = traceList.size() - 1;
+                            LogisticsInformationApi.Bean.Trace trace = traceList.get(lastIndex);
                             tvWlAddress.setText(String.format("%s %s", trace.getAcceptStation(), trace.getAcceptTime()));
                         } else {
                             tvWlAddress.setText(R.string.no_wl_info);
@@ -297,9 +297,9 @@ public class OrderDetailActivity extends AppActivity {
             // createTime must match this pattern for the countdown to be meaningful.
             long time = TimeUtils.string2Millis(result.getOrder().getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             // 下单后 35 分钟自动取消
-            long l = 2100000L + time;
-            String mm = TimeUtils.getFitTimeSpan(l, System.currentTimeMillis(), 3);
-            tvEndTime.setText(getString(R.string.sy) + mm + getString(R.string.timeout_auto_cancel));
+            long cancelTime = 2100000L + time;
+            String timeLeft = TimeUtils.getFitTimeSpan(cancelTime, System.currentTimeMillis(), 3);
+            tvEndTime.setText(getString(R.string.sy) + timeLeft + getString(R.string.timeout_auto_cancel));
         } else if ("PAID".equals(orderStatus)) { // 待发货
             llWl.setVisibility(View.VISIBLE);
             llView.setBackgroundResource(R.drawable.shape_order_bg_red);
@@ -341,11 +341,11 @@ public class OrderDetailActivity extends AppActivity {
         } else if (v == tvBottom2) {
             // The action is chosen by comparing the displayed label with the string resources. Any
             // text change to the button must still match one of these resources exactly.
-            String mString = tvBottom2.getText().toString();
-            if (getString(R.string.delete_order).equals(mString)) {
+            String label = tvBottom2.getText().toString();
+            if (getString(R.string.delete_order).equals(label)) {
                 // 删除订单
                 deleteOrder();
-            } else if (getString(R.string.cancel_order).equals(mString)) {
+            } else if (getString(R.string.cancel_order).equals(label)) {
                 // 取消订单
                 showTipDialog();
             }
