@@ -190,8 +190,8 @@ public class RechargeAndWithDrawActivity extends AppActivity {
 
         // Delete clears the whole field instead of one character. Returning true consumes the key,
         // so the default single-character delete does not also run.
-        etBilling.setOnKeyListener((view, i, keyEvent) -> {
-            if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (i == KeyEvent.KEYCODE_DEL)) {
+        etBilling.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_DEL)) {
                 etBilling.setText("");
                 return true;
             }
@@ -287,8 +287,8 @@ public class RechargeAndWithDrawActivity extends AppActivity {
                         // already paid.
                         switch (way) {
                             case "WECHAT":
-                                String w = GsonUtils.toJson(data.getResult());
-                                WxBean wxBean = GsonUtils.fromJson(w, WxBean.class);
+                                String wxJson = GsonUtils.toJson(data.getResult());
+                                WxBean wxBean = GsonUtils.fromJson(wxJson, WxBean.class);
                                 if (wxBean == null) {
                                     return;
                                 }

@@ -170,12 +170,12 @@ public class RechargeYhkActivity extends AppActivity {
                         .setList(accoutList)
                         .setListener(new BankSelectDialog.OnListener<String>() {
                             @Override
-                            public void onSelected(BaseDialog dialog, int position, String s) {
-                                accout_list_tv.setText(s);
+                            public void onSelected(BaseDialog dialog, int position, String bankName) {
+                                accout_list_tv.setText(bankName);
                                 // Matching is by bank name. If several accounts share a cosBank,
                                 // each match is shown in turn and the last one stays on screen.
                                 for (int i = 0; i < list.size(); i++) {
-                                    if (s.equals(list.get(i).getCosBank())) {
+                                    if (bankName.equals(list.get(i).getCosBank())) {
                                         showAccount(list.get(i));
                                     }
                                 }
