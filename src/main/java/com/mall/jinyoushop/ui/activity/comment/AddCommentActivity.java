@@ -140,10 +140,10 @@ public class AddCommentActivity extends AppActivity {
         Intent intent = getIntent();
         if (intent != null) {
             Gson gson = new Gson();
-            String Strbean = intent.getStringExtra("item");
+            String itemJson = intent.getStringExtra("item");
             // If the extra is missing, Gson returns null here. The bean then stays null, and
             // skuId, goodsId and snCode stay null too.
-            orderItemsBean = gson.fromJson(Strbean, OrderListApi.Bean.RecordsBean.OrderItemsBean.class);
+            orderItemsBean = gson.fromJson(itemJson, OrderListApi.Bean.RecordsBean.OrderItemsBean.class);
         }
         if (orderItemsBean != null) {
             skuId = orderItemsBean.getSkuId();

@@ -473,7 +473,7 @@ public final class ConfirmOrderActivity extends AppActivity {
         // handed back to the UI thread before payOrder touches views or starts the next request.
         new Thread(() -> {
             try {
-                HttpData<PayDetailApi.Bean> bean1 = EasyHttp.get(ConfirmOrderActivity.this)
+                HttpData<PayDetailApi.Bean> payDetailResponse = EasyHttp.get(ConfirmOrderActivity.this)
                         .api(new PayDetailApi()
                                 .setClient("APP")
                                 .setClientType("APP")
@@ -482,7 +482,7 @@ public final class ConfirmOrderActivity extends AppActivity {
                         ).execute(new ResponseClass<HttpData<PayDetailApi.Bean>>() {
                         });
                 runOnUiThread(() -> {
-                    payOrder(bean1.getResult());
+                    payOrder(payDetailResponse.getResult());
                 });
             } catch (Exception e) {
                 ToastUtils.show(e.getMessage());
