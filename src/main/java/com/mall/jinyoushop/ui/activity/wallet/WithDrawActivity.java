@@ -92,15 +92,15 @@ public class WithDrawActivity extends AppActivity {
     }
 
     private void confirm() {
-        String balance = etBalance.getText().toString();
-        if (TextUtils.isEmpty(balance)) {
+        String amount = etBalance.getText().toString();
+        if (TextUtils.isEmpty(amount)) {
             toast(getString(R.string.enter_balance));
             return;
         }
         // An amount that is no number, such as ".", is rejected too.
         double price;
         try {
-            price = Double.parseDouble(balance);
+            price = Double.parseDouble(amount);
         } catch (NumberFormatException e) {
             toast(getString(R.string.enter_balance));
             return;
