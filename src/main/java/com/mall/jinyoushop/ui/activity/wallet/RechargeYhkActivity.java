@@ -67,8 +67,6 @@ public class RechargeYhkActivity extends AppActivity {
         tv_copy_name = findViewById(R.id.tv_copy_name);
         tv_copy_card = findViewById(R.id.tv_copy_card);
         accout_list_tv = findViewById(R.id.accout_list_tv);
-        accout_list_tv = findViewById(R.id.accout_list_tv);
-        accout_list_tv = findViewById(R.id.accout_list_tv);
         account_name_tv = findViewById(R.id.account_name_tv);
         account_number_tv = findViewById(R.id.account_number_tv);
         account_bank_tv = findViewById(R.id.account_bank_tv);
@@ -172,12 +170,12 @@ public class RechargeYhkActivity extends AppActivity {
                         .setList(accoutList)
                         .setListener(new BankSelectDialog.OnListener<String>() {
                             @Override
-                            public void onSelected(BaseDialog dialog, int position, String s) {
-                                accout_list_tv.setText(s);
+                            public void onSelected(BaseDialog dialog, int position, String bankName) {
+                                accout_list_tv.setText(bankName);
                                 // Matching is by bank name. If several accounts share a cosBank,
                                 // each match is shown in turn and the last one stays on screen.
                                 for (int i = 0; i < list.size(); i++) {
-                                    if (s.equals(list.get(i).getCosBank())) {
+                                    if (bankName.equals(list.get(i).getCosBank())) {
                                         showAccount(list.get(i));
                                     }
                                 }
@@ -191,20 +189,17 @@ public class RechargeYhkActivity extends AppActivity {
                         .show();
                 break;
             case R.id.tv_copy_bank:
-                CopyButtonLibrary copyButtonLibrary = new CopyButtonLibrary(getApplicationContext(), account_bank_tv);
-                copyButtonLibrary.init();
+                new CopyButtonLibrary(getApplicationContext(), account_bank_tv).init();
 
                 toast(R.string.copy_success);
                 break;
             case R.id.tv_copy_card:
-                CopyButtonLibrary copyButtonLibrary1 = new CopyButtonLibrary(getApplicationContext(), account_number_tv);
-                copyButtonLibrary1.init();
+                new CopyButtonLibrary(getApplicationContext(), account_number_tv).init();
 
                 toast(R.string.copy_success);
                 break;
             case R.id.tv_copy_name:
-                CopyButtonLibrary copyButtonLibrary2 = new CopyButtonLibrary(getApplicationContext(), account_name_tv);
-                copyButtonLibrary2.init();
+                new CopyButtonLibrary(getApplicationContext(), account_name_tv).init();
 
                 toast(R.string.copy_success);
                 break;
