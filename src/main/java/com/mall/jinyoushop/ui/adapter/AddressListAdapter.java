@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.app.AppAdapter;
 import com.mall.jinyoushop.http.api.address.AddressListApi;
-import com.shopping.base.BaseAdapter;
 
 /**
  * Lists address records, one row each with name, mobile and detail text.
@@ -24,7 +23,7 @@ public final class AddressListAdapter extends AppAdapter<AddressListApi.Bean.Rec
         return new AddressListAdapter.ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
         private final TextView tvName;//用户名
         private final TextView tvPhone;//用户手机号
         private final TextView tvAddress;//用户信息

@@ -24,7 +24,6 @@ import com.mall.jinyoushop.ui.activity.mine.AdvanceGoodsActivity;
 import com.mall.jinyoushop.ui.activity.order.ConfirmOrderActivity;
 import com.mall.jinyoushop.utils.UiUtlis;
 import com.mall.jinyoushop.widget.RushBuyCountDownTimerView;
-import com.shopping.base.BaseAdapter;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -49,7 +48,7 @@ public class AdvanceGoodsAdapter extends AppAdapter<AdvanceGoodsApi.Bean.Records
         return new ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
         /**
          * These initializers run after the super constructor has inflated the layout, so the
          * lookups find the views.

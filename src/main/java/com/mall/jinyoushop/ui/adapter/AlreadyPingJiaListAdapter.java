@@ -13,7 +13,6 @@ import com.mall.jinyoushop.R;
 import com.mall.jinyoushop.app.AppAdapter;
 import com.mall.jinyoushop.http.api.comment.AlreadyCommentApi;
 import com.mall.jinyoushop.http.glide.GlideApp;
-import com.shopping.base.BaseAdapter;
 
 /**
  * 已经评价适配器
@@ -32,7 +31,7 @@ public final class AlreadyPingJiaListAdapter extends AppAdapter<AlreadyCommentAp
     /**
      * Binds rows of comments the user has already submitted.
      */
-    private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
         private TextView tvTime;//时间
         private TextView tvComment;//评价星级
         private TextView tvCommentContent;//评价内容

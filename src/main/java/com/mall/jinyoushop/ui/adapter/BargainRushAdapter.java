@@ -20,7 +20,6 @@ import com.mall.jinyoushop.http.glide.GlideApp;
 import com.mall.jinyoushop.ui.activity.BargainRushDetailActivity;
 import com.mall.jinyoushop.utils.UiUtlis;
 import com.mall.jinyoushop.widget.GradientColorTextView;
-import com.shopping.base.BaseAdapter;
 
 /**
  * desc   :砍价列表适配器
@@ -49,7 +48,7 @@ public final class BargainRushAdapter extends AppAdapter<BargainRushingApi.bean>
         return new BargainRushAdapter.ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
         private GradientColorTextView name;
         private TextView price;
