@@ -50,7 +50,7 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder();
     }
 

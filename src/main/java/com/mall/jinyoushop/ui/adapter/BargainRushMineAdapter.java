@@ -36,7 +36,7 @@ public final class BargainRushMineAdapter extends AppAdapter<GetBargainRushActiv
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder();
     }
 

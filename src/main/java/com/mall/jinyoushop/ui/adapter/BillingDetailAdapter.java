@@ -20,7 +20,7 @@ public class BillingDetailAdapter extends AppAdapter<BillingDetailApi.Bean.Recor
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder();
     }
 

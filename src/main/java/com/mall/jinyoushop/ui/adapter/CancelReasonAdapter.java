@@ -23,7 +23,7 @@ public final class CancelReasonAdapter extends AppAdapter<OrderCancelReasonApi.B
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder();
     }
 

@@ -39,7 +39,7 @@ public final class CartGoodsListAdapter extends AppAdapter<CartListApi.Bean.Cart
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder();
     }
 
