@@ -31,10 +31,10 @@ public  final class RecommentGoodsAdapter extends AppAdapter<RecommentGoodsListA
 
     private final class ViewHolder extends AppAdapter<RecommentGoodsListApi.Bean.ContentBean>.ViewHolder {
 
-        private final TextView mTitle = (TextView) findViewById(R.id.title);
-        private final ImageView mImage = (ImageView) findViewById(R.id.iv_image);
-        private final TextView mMoney = (TextView) findViewById(R.id.money);
-        private final LinearLayout mParent = (LinearLayout) findViewById(R.id.parent);
+        private final TextView mTitle = findViewById(R.id.title);
+        private final ImageView mImage = findViewById(R.id.iv_image);
+        private final TextView mMoney = findViewById(R.id.money);
+        private final LinearLayout mParent = findViewById(R.id.parent);
 
         private ViewHolder() {
             super(R.layout.item_home_product);

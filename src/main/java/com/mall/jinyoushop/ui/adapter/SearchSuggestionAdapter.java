@@ -56,8 +56,8 @@ public final class SearchSuggestionAdapter extends AppAdapter<String> {
                 // Matching is case-sensitive. For example, item "blue shirt" with key "shirt"
                 // colours characters 5 to 10. SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at
                 // either edge uncoloured.
-                CharSequence builder = new SpannableStringBuilder(item);
-                ((SpannableStringBuilder) builder).setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.red_f91924)), item.indexOf(key), item.indexOf(key) + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder builder = new SpannableStringBuilder(item);
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.red_f91924)), item.indexOf(key), item.indexOf(key) + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 suggestion.setText(builder);
             } else {
                 // Setting plain text clears any span left from an earlier bind of a recycled row.
