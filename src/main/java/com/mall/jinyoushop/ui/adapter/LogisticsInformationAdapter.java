@@ -31,8 +31,7 @@ public final class LogisticsInformationAdapter extends AppAdapter<LogisticsInfor
     public int getItemViewType(int position) {
         // The row's timeline line style is worked out from its position against the trace count.
         // The same value is used as the RecyclerView view type.
-        int itemViewType = TimelineView.getTimeLineViewType(position, getItemCount());
-        return itemViewType;
+        return TimelineView.getTimeLineViewType(position, getItemCount());
     }
 
     /**
