@@ -26,7 +26,7 @@ public class GoodsImgBannerAdapter extends BannerAdapter<String, ImageBannerView
     public ImageBannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.layout_banner_img);
         // 圆角只在 API 21 及以上设置
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BannerUtils.setBannerRound(imageView, 20);
         }
         return new ImageBannerViewHolder(imageView);
