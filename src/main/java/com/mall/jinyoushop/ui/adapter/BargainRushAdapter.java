@@ -88,14 +88,6 @@ public final class BargainRushAdapter extends AppAdapter<BargainRushingApi.bean>
                 }
             });
             name.setText(item.getGoodsName());
-            String yk = getString(R.string.yk);
-            String t = UiUtlis.decimalPrice(new Float(item.getPrice() - item.getSurplusPrice()));
-
-            String yuan_unit = getString(R.string.yuan_unit);
-            String jc = getString(R.string.jc);
-            String t2 = UiUtlis.decimalPrice(new Float(item.getSurplusPrice() - item.getPurchasePrice()));
-
-            String yuan_unit2 = getString(R.string.yuan_unit);
             // The first amount is price minus surplus price, and the second is surplus price minus
             // purchase price. For example, with price 100, surplus 60 and purchase 20, both
             // amounts are 40.

@@ -49,7 +49,6 @@ public final class ConfirmOrderProductsAdapter extends AppAdapter<CheckedOrderAp
             CheckedOrderApi.Bean.SkuListDTO item = getItem(position);
             // goodsSku is used without a null check, so every item must carry one.
             CheckedOrderApi.Bean.SkuListDTO.GoodsSkuDTO goodsSku = item.getGoodsSku();
-            item.getPriceDetailDTO();
             GlideApp.with(getContext())
                     .load(goodsSku.getThumbnail())
                     .transform(new MultiTransformation(
