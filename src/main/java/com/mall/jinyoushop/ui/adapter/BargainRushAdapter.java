@@ -91,9 +91,9 @@ public final class BargainRushAdapter extends AppAdapter<BargainRushingApi.bean>
             // The first amount is price minus surplus price, and the second is surplus price minus
             // purchase price. For example, with price 100, surplus 60 and purchase 20, both
             // amounts are 40.
-            info.setText(getString(R.string.yk)+UiUtlis.decimalPrice(new Float(item.getPrice() - item.getSurplusPrice()))+ getString(R.string.yuan_unit)+getString(R.string.jc)+UiUtlis.decimalPrice(new Float(item.getSurplusPrice() - item.getPurchasePrice()))+getString(R.string.yuan_unit));
+            info.setText(getString(R.string.yk)+UiUtlis.decimalPrice(item.getPrice() - item.getSurplusPrice())+ getString(R.string.yuan_unit)+getString(R.string.jc)+UiUtlis.decimalPrice(item.getSurplusPrice() - item.getPurchasePrice())+getString(R.string.yuan_unit));
             name.setGradientColor(getResources().getColor(R.color.ff8f3b), getResources().getColor(R.color.f94a39));
-            price.setText(getContext().getString(R.string.yuan) + UiUtlis.decimalPrice(Float.valueOf(item.getPurchasePrice())));
+            price.setText(getContext().getString(R.string.yuan) + UiUtlis.decimalPrice(item.getPurchasePrice()));
             GlideApp.with(getContext())
                     .asBitmap()
                     .load(item.getThumbnail())

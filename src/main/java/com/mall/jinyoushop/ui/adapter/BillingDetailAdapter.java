@@ -49,7 +49,7 @@ public class BillingDetailAdapter extends AppAdapter<BillingDetailApi.Bean.Recor
             BillingDetailApi.Bean.RecordsBean item = getData().get(position);
             if (item != null) {
                 tvOption.setText(item.getDetail());
-                tvBilling.setText(UiUtlis.decimalPrice(Float.valueOf(item.getMoney())));
+                tvBilling.setText(UiUtlis.decimalPrice(item.getMoney()));
                 tvOptionTime.setText(item.getCreateTime());
                 String serviceType = item.getServiceType();
                 //"WALLET_PAY","WALLET_REFUND","WALLET_WITHDRAWAL","WALLET_COMMISSION","WALLET_RECHARGE","WALLET_INVITE_REWARD"

@@ -61,8 +61,8 @@ public final class ConfirmOrderProductsAdapter extends AppAdapter<CheckedOrderAp
             // Quantity shown as e.g. "x2".
             tv_goods_num.setText("x" + item.getNum());
             // A promotion price of 0 falls back to the regular price.
-            if (ObjectUtils.isNotEmpty(Float.valueOf(goodsSku.getPromotionPrice())) && goodsSku.getPromotionPrice() != 0) {
-                tv_goods_price.setText(UiUtlis.decimalPrice(Float.valueOf(goodsSku.getPromotionPrice())));
+            if (ObjectUtils.isNotEmpty(goodsSku.getPromotionPrice()) && goodsSku.getPromotionPrice() != 0) {
+                tv_goods_price.setText(UiUtlis.decimalPrice(goodsSku.getPromotionPrice()));
             } else {
                 tv_goods_price.setText(UiUtlis.decimalPrice(goodsSku.getPrice()));
             }

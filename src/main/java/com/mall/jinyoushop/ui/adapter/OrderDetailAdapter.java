@@ -59,7 +59,7 @@ public final class OrderDetailAdapter extends AppAdapter<OrderDetailApi.Bean.Ord
             // between them.
             tv_goods_selected.setText(getContext().getString(R.string.num) + orderDetailBean.getNum());
             tv_unit.setTextColor(getContext().getResources().getColor(R.color.c040101));
-            tv_goods_price.setText(UiUtlis.decimalPrice(Float.valueOf(orderDetailBean.getGoodsPrice())));
+            tv_goods_price.setText(UiUtlis.decimalPrice(orderDetailBean.getGoodsPrice()));
             tv_goods_price.setTextColor(getContext().getResources().getColor(R.color.c040101));
         }
     }

@@ -90,7 +90,7 @@ public final class OrderItemAdapter extends AppAdapter<OrderListApi.Bean.Records
                         .placeholder(R.drawable.image_loading_ic)
                         .into(imgGoods);
                 tvGoodsInfo.setText(orderDetailBean.getName());
-                tvPrice.setText(UiUtlis.decimalPrice((Float.valueOf(orderDetailBean.getGoodsPrice()))));
+                tvPrice.setText(UiUtlis.decimalPrice(orderDetailBean.getGoodsPrice()));
                 // The text is R.string.total, then the count, then R.string.p, with no spaces
                 // added.
                 tvCount.setText(getContext().getString(R.string.total) + orderDetailBean.getNum() + getContext().getString(R.string.p));

@@ -41,8 +41,7 @@ public class SearchHengAdpter extends AppAdapter<SearchBean.Content> {
         public void onBindView(int position) {
             SearchBean.Content item = getItem(position);
             title.setText(item.getContent().getProductName());
-            // The price goes through Float.valueOf before UiUtlis.decimalPrice formats it.
-            money.setText(UiUtlis.decimalPrice(Float.valueOf(item.getContent().getPrice())));
+            money.setText(UiUtlis.decimalPrice(item.getContent().getPrice()));
             // asBitmap decodes a single still bitmap, so an animated image shows only its first
             // frame.
             GlideApp.with(getContext()).asBitmap().load(item.getContent().getProductImage()).into(shop_ima);

@@ -41,7 +41,7 @@ public class SearchShuAdpter extends AppAdapter<SearchBean.Content> {
         public void onBindView(int position) {
             SearchBean.Content item = getItem(position);
             name.setText(item.getContent().getProductName());
-            money.setText(UiUtlis.decimalPrice(Float.valueOf(item.getContent().getPrice())));
+            money.setText(UiUtlis.decimalPrice(item.getContent().getPrice()));
             // asBitmap decodes a single still bitmap, so an animated image shows only its first
             // frame.
             GlideApp.with(getContext()).asBitmap().load(item.getContent().getProductImage()).into(ima);
