@@ -124,7 +124,7 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
                 new Thread(new Runnable() { //启动子线程执行请求
                     @Override
                     public void run() {
-                        BargainRushAdapter2.ViewHolder.this.getEndTime(String.valueOf(BargainRushAdapter2.ViewHolder.this.getBjTime()), String.valueOf(finalParse)); //获取北京时间戳并计算倒计时
+                        getEndTime(String.valueOf(getBjTime()), String.valueOf(finalParse)); //获取北京时间戳并计算倒计时
                     }
                 }).start();
             } else if(item.getPromotionStatus().equals("START") ) {
@@ -172,20 +172,19 @@ public final class BargainRushAdapter2 extends AppAdapter<BargainRushBean.Record
         // 定义 获取北京时间的方法getBjTime()
         // Without an answer or its date header the device's clock is used.
         private long getBjTime() {
-            long endTimeL = 0;
+            long bjTime = 0;
             try {
                 URL url = new URL(AppConfig.getTimeUrl());
                 URLConnection uc = url.openConnection();
                 uc.connect();
-                long ld = uc.getDate();
-                endTimeL = ld;
+                bjTime = uc.getDate();
                 ((HttpURLConnection) uc).disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return endTimeL == 0 ? System.currentTimeMillis() : endTimeL;
+            return bjTime == 0 ? System.currentTimeMillis() : bjTime;
         }
 
     }
