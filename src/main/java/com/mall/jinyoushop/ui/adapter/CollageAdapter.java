@@ -62,16 +62,16 @@ public final class CollageAdapter extends AppAdapter<CollageBean.RecordsBean> {
         public void onBindView(int position) {
             final CollageBean.RecordsBean item = getItem(position);
             name.setText(item.getGoodsName());
-            String price1 = UiUtlis.decimalPrice(item.getPrice());
+            String priceText = UiUtlis.decimalPrice(item.getPrice());
             // With isIn the full price is shown at size 16. Otherwise the last two characters are
             // shrunk, e.g. "12.50" becomes "12.<small>50</small>". A price string shorter than two
             // characters would make substring throw.
             if (UiUtlis.isIn()) {
-                price.setText(price1);
+                price.setText(priceText);
                 price.setTextSize(16);
             } else {
-                String tempPrice = price1.substring(0, price1.length() - 2)
-                        + "<small>" + price1.substring(price1.length() - 2) + "</small>";
+                String tempPrice = priceText.substring(0, priceText.length() - 2)
+                        + "<small>" + priceText.substring(priceText.length() - 2) + "</small>";
                 price.setText(Html.fromHtml(tempPrice));
 
             }

@@ -55,16 +55,16 @@ public final class CollageTwoAdapter extends AppAdapter<CollageBean.RecordsBean>
         public void onBindView(int position) {
             final CollageBean.RecordsBean item = getItem(position);
             name.setText(item.getGoodsName());
-            String price1 = UiUtlis.decimalPrice(item.getPrice());
+            String priceText = UiUtlis.decimalPrice(item.getPrice());
             // Same price styling as CollageAdapter. In the non-isIn branch the price string needs
             // at least two characters or substring throws.
             if (UiUtlis.isIn()){
-                price.setText(price1);
+                price.setText(priceText);
                 price.setTextSize(16);
 
             }else{
-                String tempPrice = price1.substring(0, price1.length() - 2)
-                        + "<small>" + price1.substring(price1.length() - 2) + "</small>";
+                String tempPrice = priceText.substring(0, priceText.length() - 2)
+                        + "<small>" + priceText.substring(priceText.length() - 2) + "</small>";
                 price.setText(Html.fromHtml(tempPrice));
             }
 
