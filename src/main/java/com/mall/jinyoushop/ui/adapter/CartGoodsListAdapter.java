@@ -62,7 +62,7 @@ public final class CartGoodsListAdapter extends AppAdapter<CartListApi.Bean.Cart
         /**
          * Records the last bound checked state per SKU id for this holder.
          */
-        private Map<String,Boolean> isChecked = new HashMap<>();
+        private Map<String,Boolean> checkedBySkuId = new HashMap<>();
 
         @Override
         public void onBindView(int position) {
@@ -87,7 +87,7 @@ public final class CartGoodsListAdapter extends AppAdapter<CartListApi.Bean.Cart
                 checkBox.setChecked(ifChecked);
                 // Uses the goods SKU id as the key, the same id later passed to the listener.
                 if (goodsSkuBean != null) {
-                    isChecked.put(goodsSkuBean.getId(), ifChecked);
+                    checkedBySkuId.put(goodsSkuBean.getId(), ifChecked);
                 }
 
                 if (ifChecked) {
