@@ -20,7 +20,6 @@ import com.mall.jinyoushop.http.glide.GlideApp;
 import com.mall.jinyoushop.ui.activity.BargainRushDetailActivity;
 import com.mall.jinyoushop.utils.UiUtlis;
 import com.mall.jinyoushop.widget.GradientColorTextView;
-import com.shopping.base.BaseAdapter;
 
 /**
  * desc   :砍价列表适配器
@@ -49,7 +48,7 @@ public final class BargainRushAdapter extends AppAdapter<BargainRushingApi.bean>
         return new BargainRushAdapter.ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
         private GradientColorTextView name;
         private TextView price;
@@ -89,20 +88,12 @@ public final class BargainRushAdapter extends AppAdapter<BargainRushingApi.bean>
                 }
             });
             name.setText(item.getGoodsName());
-            String yk = getString(R.string.yk);
-            String t = UiUtlis.decimalPrice(new Float(item.getPrice() - item.getSurplusPrice()));
-
-            String yuan_unit = getString(R.string.yuan_unit);
-            String jc = getString(R.string.jc);
-            String t2 = UiUtlis.decimalPrice(new Float(item.getSurplusPrice() - item.getPurchasePrice()));
-
-            String yuan_unit2 = getString(R.string.yuan_unit);
             // The first amount is price minus surplus price, and the second is surplus price minus
             // purchase price. For example, with price 100, surplus 60 and purchase 20, both
             // amounts are 40.
-            info.setText(getString(R.string.yk)+UiUtlis.decimalPrice(new Float(item.getPrice() - item.getSurplusPrice()))+ getString(R.string.yuan_unit)+getString(R.string.jc)+UiUtlis.decimalPrice(new Float(item.getSurplusPrice() - item.getPurchasePrice()))+getString(R.string.yuan_unit));
+            info.setText(getString(R.string.yk)+UiUtlis.decimalPrice(item.getPrice() - item.getSurplusPrice())+ getString(R.string.yuan_unit)+getString(R.string.jc)+UiUtlis.decimalPrice(item.getSurplusPrice() - item.getPurchasePrice())+getString(R.string.yuan_unit));
             name.setGradientColor(getResources().getColor(R.color.ff8f3b), getResources().getColor(R.color.f94a39));
-            price.setText(getContext().getString(R.string.yuan) + UiUtlis.decimalPrice(Float.valueOf(item.getPurchasePrice())));
+            price.setText(getContext().getString(R.string.yuan) + UiUtlis.decimalPrice(item.getPurchasePrice()));
             GlideApp.with(getContext())
                     .asBitmap()
                     .load(item.getThumbnail())
