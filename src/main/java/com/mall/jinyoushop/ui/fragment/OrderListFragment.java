@@ -222,9 +222,9 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
         // be false if the pay dialog opens very early.
         getzhifuMode();
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.recyclerview);
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_order);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        llNoData = findViewById(R.id.ll_no_order);
         adapter = new OrderListAdapter(getContext());
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRefreshLayout.setEnableLoadMore(true);
