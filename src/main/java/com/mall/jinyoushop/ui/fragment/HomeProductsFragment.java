@@ -100,14 +100,11 @@ public final class HomeProductsFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void initData() {
         // The "title" argument from newInstance is the key into SaveCommend's list map, so
         // SaveCommend must be filled before this fragment loads its data.
         String type = getArguments().getString("title");
-        // The map values are untyped, so this raw cast is the unchecked step the annotation
-        // suppresses.
-        listWays = (List) SaveCommend.getListMap().get(type);
+        listWays = SaveCommend.getListMap().get(type);
         optionsList = SaveCommend.getOptionsList();
         bannerList = SaveCommend.getBannerList();
         HomeBigImgBannerAdapter imgBannerAdapter = new HomeBigImgBannerAdapter(bannerList, getContext());
