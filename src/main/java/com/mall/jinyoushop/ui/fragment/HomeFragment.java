@@ -326,8 +326,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
 
                     @Override
                     public void onFail(Exception e) {
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
                     }
                 });
     }

@@ -201,8 +201,7 @@ public final class HomeProductsFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onFail(Exception e) {
-                        String msg = e.getMessage();
-                        toast(msg);
+                        toast(e.getMessage());
                     }
                 });
     }
@@ -220,8 +219,7 @@ public final class HomeProductsFragment extends TitleBarFragment<AppActivity>
 
                     @Override
                     public void onFail(Exception e) {
-                        String msg = e.getMessage();
-                        toast(msg);
+                        toast(e.getMessage());
                     }
                 });
     }

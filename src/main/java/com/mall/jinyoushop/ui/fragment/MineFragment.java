@@ -303,8 +303,7 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
 
                     @Override
                     public void onFail(Exception e) {
-                        String msg = e.getMessage();
-                        toast(msg);
+                        toast(e.getMessage());
                     }
                 });
     }

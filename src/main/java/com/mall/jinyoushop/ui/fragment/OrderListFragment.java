@@ -326,8 +326,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
 
                     @Override
                     public void onFail(Exception e) {
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
 
                     }
                 });
