@@ -184,7 +184,6 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
 
                     @Override
                     public void onFail(Exception e) {
-                        String msg = e.getMessage();
                         isLoginSuccess = false;
                         // Failure is shown as logged out: the default avatar and the login prompt.
                         // The message is not displayed.
