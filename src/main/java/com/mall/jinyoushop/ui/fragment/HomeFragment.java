@@ -319,9 +319,9 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        String data1 = data.getResult();
+                        String url = data.getResult();
                         // The result string is opened as the page address in the in-app browser.
-                        BrowserActivity.start(HomeFragment.this.getContext(),data1);
+                        BrowserActivity.start(HomeFragment.this.getContext(),url);
                     }
 
                     @Override

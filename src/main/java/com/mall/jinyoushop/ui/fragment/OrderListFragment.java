@@ -320,8 +320,8 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                     @Override
                     public void onSucceed(HttpData<String> result) {
 
-                        String data = result.getResult();
-                        BrowserActivity.start(getContext(), data);
+                        String url = result.getResult();
+                        BrowserActivity.start(getContext(), url);
                     }
 
                     @Override
