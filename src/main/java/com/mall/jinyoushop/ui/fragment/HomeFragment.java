@@ -254,18 +254,18 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                             listMap.clear();
 
                             for(OptionsList.ListWay listWay : listWayList){
-                                String type1 = listWay.getType();
+                                String goodsType = listWay.getType();
 
                                 // Groups goods by their type in arrival order. For example, items
                                 // typed A, B, A give listMap A -> [1st, 3rd] and B -> [2nd].
-                                if(listMap.containsKey(type1)){
-                                    listWays = listMap.get(type1);
+                                if(listMap.containsKey(goodsType)){
+                                    listWays = listMap.get(goodsType);
                                 }else{
                                     listWays = new ArrayList<>();
                                 }
 
                                 listWays.add(listWay);
-                                listMap.put(type1,listWays);
+                                listMap.put(goodsType,listWays);
 
                             }
 
@@ -289,11 +289,11 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                                     mPagerAdapter.clearFragment();
                                     mViewPager.removeAllViews();
                                 }
-                                for (TitleWay list : titleWayList) {
+                                for (TitleWay titleWay : titleWayList) {
                                     // Each title is used both as the page fragment's argument and
                                     // as its tab text. There is one page per titleWay entry, in
                                     // server order.
-                                    mPagerAdapter.addFragment(HomeProductsFragment.newInstance(list.getTitleX()), list.getTitleX());
+                                    mPagerAdapter.addFragment(HomeProductsFragment.newInstance(titleWay.getTitleX()), titleWay.getTitleX());
                                 }
                                 mViewPager.setAdapter(mPagerAdapter);
                                 mViewPager.addOnPageChangeListener(this);
