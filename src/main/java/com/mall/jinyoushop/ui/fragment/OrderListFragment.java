@@ -960,9 +960,9 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
         // execute() is synchronous, so the pay-detail request runs on its own thread and only the
         // result is passed back to the UI thread.
         new Thread(() -> {
-            GetRequest api = EasyHttp.get(getActivity());
+            GetRequest request = EasyHttp.get(getActivity());
             try {
-                HttpData<PayDetailApi.Bean> execute = api.api(new PayDetailApi()
+                HttpData<PayDetailApi.Bean> response = request.api(new PayDetailApi()
                         .setClient("APP")
                         .setClientType("APP")
                         .setSn(sn)
@@ -970,7 +970,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
 
                 // payOrder starts network requests and touches views, so it must run on the UI
                 // thread.
-                ViewUtils.runOnUiThread(() -> payOrder(execute.getResult()));
+                ViewUtils.runOnUiThread(() -> payOrder(response.getResult()));
 
 
             } catch (Exception e) {
@@ -1140,17 +1140,17 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                     @Override
                     public void onSucceed(HttpData<List<String>> result) {
 
-                        List<String> model = result.getResult();
+                        List<String> modes = result.getResult();
                         // Only ALIPAY, WECHAT and WALLET are recognised; other entries are
                         // ignored. A null result list would throw here.
-                        for (int i = 0; i < model.size(); i++) {
-                            if (model.get(i).equals("ALIPAY")) {
+                        for (int i = 0; i < modes.size(); i++) {
+                            if (modes.get(i).equals("ALIPAY")) {
                                 flagZf = true;
                             }
-                            if (model.get(i).equals("WECHAT")) {
+                            if (modes.get(i).equals("WECHAT")) {
                                 flagWx = true;
                             }
-                            if (model.get(i).equals("WALLET")) {
+                            if (modes.get(i).equals("WALLET")) {
                                 flagWallet = true;
                             }
                         }
