@@ -132,15 +132,15 @@ public class GoodsParamsSelectPop extends BasePopupWindow implements OnHttpListe
         });
     }
 
-    private void refreshNumChanged(int change, String s) {
+    private void refreshNumChanged(int num, String skuId) {
         // getContext() is cast to LifecycleOwner, so the popup must be built with a context that
         // is one.
-        EasyHttp.post((LifecycleOwner) getContext()).api(new GoodsNumChangedApi().setNum(change).setsKuId(s)).request(new HttpCallback<HttpData<GoodsNumChangedApi>>(this) {
+        EasyHttp.post((LifecycleOwner) getContext()).api(new GoodsNumChangedApi().setNum(num).setsKuId(skuId)).request(new HttpCallback<HttpData<GoodsNumChangedApi>>(this) {
             @Override
             public void onSucceed(HttpData<GoodsNumChangedApi> data) {
                 // The stepper moves only after the server accepts, so a failed request leaves the
                 // old count.
-                snapping.setValue(change);
+                snapping.setValue(num);
             }
 
             @Override
@@ -239,16 +239,16 @@ public class GoodsParamsSelectPop extends BasePopupWindow implements OnHttpListe
                 currentBean = bean;
             }
             List<GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean> valuesBeans = bean.getSpecValues();
-            String str = "";
+            String key = "";
             for (int j = 0; j < valuesBeans.size(); j++) {
                 if (!TextUtils.isEmpty(valuesBeans.get(j).getSpecValue())) {
-                    str = str + valuesBeans.get(j).getSpecValue();
+                    key = key + valuesBeans.get(j).getSpecValue();
                 }
             }
             // Spec values are joined with no separator, so "Red" and "XL" give "RedXL". SKUs whose
             // values join to the same key overwrite each other, and the last one wins. The
             // adapter's onChanged string must be built the same way to match.
-            beanMap.put(str, bean);
+            beanMap.put(key, bean);
         }
         List<GoodsDetailsApi.Bean.DataBean.SpecBean> beans = data.getSpecList();
         List<GoodsParamsBean> paramsBeans = new ArrayList<>();
@@ -260,18 +260,18 @@ public class GoodsParamsSelectPop extends BasePopupWindow implements OnHttpListe
             if (!"images".equals(specBean.getSpecName()))
                 paramsBean.setTitle(specBean.getSpecName());
             List<GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean> valuesBeans = new ArrayList<>();
-            List<String> valuess = new ArrayList<>();
+            List<String> seenValues = new ArrayList<>();
             if (specsBeans.size() > 0) {
                 // Each spec row collects at most one value per SKU. The break leaves only the
-                // inner loop. Values already in valuess are skipped, so each distinct value
+                // inner loop. Values already in seenValues are skipped, so each distinct value
                 // appears once, in first-seen order.
                 for (int j = 0; j < specsBeans.size(); j++) {
-                    List<GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean> valuesBeans1 = specsBeans.get(j).getSpecValues();
-                    for (int k = 0; k < valuesBeans1.size(); k++) {
-                        GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean valuesBean = valuesBeans1.get(k);
+                    List<GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean> skuValuesBeans = specsBeans.get(j).getSpecValues();
+                    for (int k = 0; k < skuValuesBeans.size(); k++) {
+                        GoodsDetailsApi.Bean.SpecsBean.SpecValuesBean valuesBean = skuValuesBeans.get(k);
                         if (!"images".equals(specBean.getSpecName())) {
                             if (specBean.getSpecName().equals(valuesBean.getSpecName())) {
-                                if (!valuess.contains(valuesBean.getSpecValue())) {
+                                if (!seenValues.contains(valuesBean.getSpecValue())) {
                                     // A value starts selected only when it equals the spec's
                                     // current value. An empty value on either side leaves it
                                     // unselected. The flag is written onto the shared beans from
@@ -285,7 +285,7 @@ public class GoodsParamsSelectPop extends BasePopupWindow implements OnHttpListe
                                     } else {
                                         valuesBean.setSelected(false);
                                     }
-                                    valuess.add(valuesBean.getSpecValue());
+                                    seenValues.add(valuesBean.getSpecValue());
                                     valuesBeans.add(valuesBean);
                                     break;
                                 }
