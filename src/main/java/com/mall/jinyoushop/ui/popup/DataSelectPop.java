@@ -122,8 +122,8 @@ public class DataSelectPop extends BasePopupWindow implements Runnable,
         mMonthManager.setOnPickerListener(this);
     }
 
-    public DataSelectPop setmListener(OnListener onLimitListener) {
-        this.mListener = onLimitListener;
+    public DataSelectPop setmListener(OnListener listener) {
+        this.mListener = listener;
         return this;
     }
 
