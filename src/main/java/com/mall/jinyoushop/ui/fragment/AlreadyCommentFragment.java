@@ -48,7 +48,7 @@ public final class AlreadyCommentFragment extends AppFragment<AppActivity>
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRefreshLayout.setEnableLoadMore(true);
 
-        adapter.setOnItemClickListener((recyclerView1, itemView, position) -> {
+        adapter.setOnItemClickListener((recyclerView, itemView, position) -> {
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
