@@ -254,18 +254,18 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                             listMap.clear();
 
                             for(OptionsList.ListWay listWay : listWayList){
-                                String type1 = listWay.getType();
+                                String goodsType = listWay.getType();
 
                                 // Groups goods by their type in arrival order. For example, items
                                 // typed A, B, A give listMap A -> [1st, 3rd] and B -> [2nd].
-                                if(listMap.containsKey(type1)){
-                                    listWays = listMap.get(type1);
+                                if(listMap.containsKey(goodsType)){
+                                    listWays = listMap.get(goodsType);
                                 }else{
                                     listWays = new ArrayList<>();
                                 }
 
                                 listWays.add(listWay);
-                                listMap.put(type1,listWays);
+                                listMap.put(goodsType,listWays);
 
                             }
 
@@ -289,11 +289,11 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
                                     mPagerAdapter.clearFragment();
                                     mViewPager.removeAllViews();
                                 }
-                                for (TitleWay list : titleWayList) {
+                                for (TitleWay titleWay : titleWayList) {
                                     // Each title is used both as the page fragment's argument and
                                     // as its tab text. There is one page per titleWay entry, in
                                     // server order.
-                                    mPagerAdapter.addFragment(HomeProductsFragment.newInstance(list.getTitle()), list.getTitle());
+                                    mPagerAdapter.addFragment(HomeProductsFragment.newInstance(titleWay.getTitle()), titleWay.getTitle());
                                 }
                                 mViewPager.setAdapter(mPagerAdapter);
                                 mViewPager.addOnPageChangeListener(this);
@@ -319,15 +319,14 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> implement
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        String data1 = data.getResult();
+                        String url = data.getResult();
                         // The result string is opened as the page address in the in-app browser.
-                        BrowserActivity.start(HomeFragment.this.getContext(),data1);
+                        BrowserActivity.start(HomeFragment.this.getContext(),url);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
                     }
                 });
     }

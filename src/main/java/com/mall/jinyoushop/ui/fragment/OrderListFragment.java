@@ -222,9 +222,9 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
         // be false if the pay dialog opens very early.
         getzhifuMode();
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.recyclerview);
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_order);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        llNoData = findViewById(R.id.ll_no_order);
         adapter = new OrderListAdapter(getContext());
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRefreshLayout.setEnableLoadMore(true);
@@ -320,14 +320,13 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                     @Override
                     public void onSucceed(HttpData<String> result) {
 
-                        String data = result.getResult();
-                        BrowserActivity.start(getContext(), data);
+                        String url = result.getResult();
+                        BrowserActivity.start(getContext(), url);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        String message = e.getMessage();
-                        toast(message);
+                        toast(e.getMessage());
 
                     }
                 });
@@ -685,8 +684,8 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                     .setContentView(R.layout.custom_zhifu_dialog)
                     // 设置 Dialog 的动画
                     .setAnimStyle(BaseDialog.ANIM_SCALE)
-                .setText(R.id.tv_wallet, walletData == null ? "" : String.format("￥%s", Float.valueOf(walletData.getMemberWallet())))
-                .setText(R.id.tv_final_price, UiUtlis.decimalPrice(Float.valueOf(recordsBean.getFlowPrice())))
+                .setText(R.id.tv_wallet, walletData == null ? "" : String.format("￥%s", walletData.getMemberWallet()))
+                .setText(R.id.tv_final_price, UiUtlis.decimalPrice(recordsBean.getFlowPrice()))
                 .setVisibility(R.id.golbal_layout, View.GONE)
                 .setVisibility(R.id.wx_layout, flagWx ? View.VISIBLE : View.GONE)
                 .setVisibility(R.id.zfb_layout, flagZf ? View.VISIBLE : View.GONE)
@@ -794,10 +793,10 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                     // 设置 Dialog 的动画
                     .setAnimStyle(BaseDialog.ANIM_SCALE)
                 .setText(R.id.good_name_tv, recordsBean.getGroupName())
-                .setText(R.id.yf_price, getString(R.string.search_sort_price) + UiUtlis.decimalPrice(Float.valueOf(recordsBean.getGroupGoodsPrice())))
+                .setText(R.id.yf_price, getString(R.string.search_sort_price) + UiUtlis.decimalPrice(recordsBean.getGroupGoodsPrice()))
                 .setText(R.id.number_tv, getString(R.string.shuliang) + recordsBean.getGroupNum())
-                .setText(R.id.tv_wallet, walletData == null ? "" : String.format("￥%s", Float.valueOf(walletData.getMemberWallet())))
-                .setText(R.id.tv_final_price, UiUtlis.decimalPrice(Float.valueOf(recordsBean.getFlowPrice())))
+                .setText(R.id.tv_wallet, walletData == null ? "" : String.format("￥%s", walletData.getMemberWallet()))
+                .setText(R.id.tv_final_price, UiUtlis.decimalPrice(recordsBean.getFlowPrice()))
                 .setImageDrawable(R.id.good_iv, drawableThumbnail)
                 .setVisibility(R.id.golbal_layout, View.VISIBLE)
                 .setVisibility(R.id.wx_layout, View.GONE)
@@ -961,9 +960,9 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
         // execute() is synchronous, so the pay-detail request runs on its own thread and only the
         // result is passed back to the UI thread.
         new Thread(() -> {
-            GetRequest api = EasyHttp.get(getActivity());
+            GetRequest request = EasyHttp.get(getActivity());
             try {
-                HttpData<PayDetailApi.Bean> execute = api.api(new PayDetailApi()
+                HttpData<PayDetailApi.Bean> response = request.api(new PayDetailApi()
                         .setClient("APP")
                         .setClientType("APP")
                         .setSn(sn)
@@ -971,7 +970,7 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
 
                 // payOrder starts network requests and touches views, so it must run on the UI
                 // thread.
-                ViewUtils.runOnUiThread(() -> payOrder(execute.getResult()));
+                ViewUtils.runOnUiThread(() -> payOrder(response.getResult()));
 
 
             } catch (Exception e) {
@@ -1141,17 +1140,17 @@ public final class OrderListFragment extends AppFragment<AppActivity> implements
                     @Override
                     public void onSucceed(HttpData<List<String>> result) {
 
-                        List<String> model = result.getResult();
+                        List<String> modes = result.getResult();
                         // Only ALIPAY, WECHAT and WALLET are recognised; other entries are
                         // ignored. A null result list would throw here.
-                        for (int i = 0; i < model.size(); i++) {
-                            if (model.get(i).equals("ALIPAY")) {
+                        for (int i = 0; i < modes.size(); i++) {
+                            if (modes.get(i).equals("ALIPAY")) {
                                 flagZf = true;
                             }
-                            if (model.get(i).equals("WECHAT")) {
+                            if (modes.get(i).equals("WECHAT")) {
                                 flagWx = true;
                             }
-                            if (model.get(i).equals("WALLET")) {
+                            if (modes.get(i).equals("WALLET")) {
                                 flagWallet = true;
                             }
                         }
